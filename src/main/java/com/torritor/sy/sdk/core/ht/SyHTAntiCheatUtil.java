@@ -8,9 +8,9 @@ import com.torritor.sy.sdk.core.entity.RoleMessage;
 import com.torritor.sy.sdk.core.exception.SyException;
 import com.torritor.sy.sdk.core.utils.Utils;
 import com.torritor.sy.sdk.core.utils.sync.SyHandler;
-import com.netease.htprotect.HTProtect;
-import com.netease.htprotect.HTProtectConfig;
-import com.netease.htprotect.result.AntiCheatResult;
+import com.talrelor.deepguard.NsDeepGuard;
+import com.talrelor.deepguard.NsDeepGuardConfig;
+import com.talrelor.deepguard.result.AntiCheatResult;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -182,7 +182,7 @@ public class SyHTAntiCheatUtil {
             String GAME_ID = SyGlobalUtils.syUtil().getMetaData("WX_FX_GAME_ID", "");
             String APP_KEY = SyGlobalUtils.syUtil().getMetaData("SY_APP_KEY", "");
             // 创建配置对象并初始化SDK
-            HTProtectConfig config = new HTProtectConfig();
+            NsDeepGuardConfig config = new NsDeepGuardConfig();
             // The game key always comes from meta-data or config, never from a caller-supplied
             // business ID.
             config.setGameKey(getBusinessId(null));
@@ -192,8 +192,8 @@ public class SyHTAntiCheatUtil {
             config.setExtraData("CHANNEL_ID", channelId);
             config.setExtraData("GAME_ID", GAME_ID);
             // isHTInit is set only inside this asynchronous callback. Calls made before it fires
-            // still see false, and each of them calls HTProtect.init again.
-            HTProtect.init(SyGlobalUtils.syUtil().application(), productIdFinal, (code, message) -> {
+            // still see false, and each of them calls NsDeepGuard.init again.
+            NsDeepGuard.init(SyGlobalUtils.syUtil().application(), productIdFinal, (code, message) -> {
                 LogUtils.d(TAG, "AntiCheat init result: code=" + code + ", message=" + message);
                 try {
                     // Codes 200 and 400 both mark HT as initialized. Any other code clears the
@@ -322,7 +322,7 @@ public class SyHTAntiCheatUtil {
             if (isHTInit.get()) {
                 LogUtils.d(TAG, "HT is initialized, getting token directly");
                 // HT已初始化，直接获取令牌
-                HTProtect.getTokenAsync(timeoutMs, businessIdFinal,
+                NsDeepGuard.getTokenAsync(timeoutMs, businessIdFinal,
                         result -> SyHandler.getUi().post(() -> processTokenResult(result, businessIdFinal, callback)));
             } else {
                 // Each token request made before initialization triggers its own init call.
@@ -331,7 +331,7 @@ public class SyHTAntiCheatUtil {
                 initHTAntiCheat(null, success -> {
                     if (success) {
                         LogUtils.d(TAG, "HT init success, getting token");
-                        HTProtect.getTokenAsync(timeoutMs, businessIdFinal,
+                        NsDeepGuard.getTokenAsync(timeoutMs, businessIdFinal,
                                 result -> SyHandler.getUi().post(() -> processTokenResult(result, businessIdFinal, callback)));
                     } else {
                         Log.w(TAG, "HT init failed, cannot get token");
@@ -422,7 +422,7 @@ public class SyHTAntiCheatUtil {
             customData.put("AppKey", SyGlobalUtils.syUtil().appKey());
             customData.put("SdkVersion", SyGlobalUtils.syUtil().getSdkVersion());
             customData.put("GameVersion", SyGlobalUtils.syUtil().getAppVersionName());
-            HTProtect.setRoleInfo(
+            NsDeepGuard.setRoleInfo(
                     businessId,
                     roleMessage.getRoleId(),
                     roleMessage.getRoleName(),
@@ -447,15 +447,15 @@ public class SyHTAntiCheatUtil {
             cancel();
             if (isHTInit.get()) {
                 LogUtils.d(TAG, "Logging out from HT");
-                HTProtect.logOut();
+                NsDeepGuard.logOut();
             } else {
                 LogUtils.d(TAG, "HT not initialized, initializing before logout");
-                // HTProtect.logOut needs an initialized HT, so initialization is attempted first.
+                // NsDeepGuard.logOut needs an initialized HT, so initialization is attempted first.
                 // If it fails, logout is skipped.
                 initHTAntiCheat(null, success -> {
                     if (success) {
                         LogUtils.d(TAG, "HT init success, logging out");
-                        HTProtect.logOut();
+                        NsDeepGuard.logOut();
                     } else {
                         Log.w(TAG, "HT init failed, cannot logout");
                     }

@@ -1,7 +1,7 @@
 package com.torritor.sy.sdk.core.fun.anticheat;
 
 import com.torritor.sy.sdk.core.fun.SyEventCallback;
-import com.netease.htprotect.result.AntiCheatResult;
+import com.talrelor.deepguard.result.AntiCheatResult;
 
 public interface AntiCheatEvent extends SyEventCallback {
     /**

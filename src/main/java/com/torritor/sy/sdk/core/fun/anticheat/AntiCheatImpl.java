@@ -23,7 +23,7 @@ import com.torritor.sy.sdk.core.web.login.SyUserInfo;
 import com.torritor.sy.sdk.core.web.third.LoadConfig;
 import com.torritor.sy.sdk.core.web.third.ThirdAntiCheatWebActivity;
 import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
-import com.netease.htprotect.result.AntiCheatResult;
+import com.talrelor.deepguard.result.AntiCheatResult;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,6 +2,8 @@ package com.torritor.sy.sdk.core.http.api;
 
 import com.torritor.sy.sdk.core.http.DebounceRequest;
 import com.torritor.sy.sdk.core.http.SyResp;
+import com.torritor.sy.sdk.core.http.entity.ClientPrepareConfigReq;
+import com.torritor.sy.sdk.core.http.entity.ClientPrepareConfigResp;
 import com.torritor.sy.sdk.core.http.entity.ClientUrlGroup;
 import com.torritor.sy.sdk.core.http.entity.ExitNoticeMessage;
 import com.torritor.sy.sdk.core.http.entity.OrderResultMessage;
@@ -221,4 +223,10 @@ public interface SyApi {
     Call<SyResp<WeChatEnterpriseConfigResp>> wechatEnterpriseSDKConfig(@Query("appkey") String appKey,
                                                                        @Query("user_id") String userId,
                                                                        @Query("sign") String sign);
+
+    /**
+     * 客户端预置配置（网页活动入口）
+     */
+    @POST("/game/client/prepare-config")
+    Call<SyResp<ClientPrepareConfigResp>> clientPrepareConfig(@Body ClientPrepareConfigReq req);
 }

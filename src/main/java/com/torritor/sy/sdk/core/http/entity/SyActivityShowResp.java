@@ -52,6 +52,12 @@ public class SyActivityShowResp implements Serializable {
      */
     @SerializedName("target_online_time")
     private Integer targetOnlineTime;
+    @SerializedName("rules")
+    private List<RulesDTO> rules;
+
+    public List<RulesDTO> getRules() {
+        return rules;
+    }
 
     public Integer getActivity() {
         return activity;

@@ -166,7 +166,7 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
         if (config != null) {
             BackPressedListener listener = config.getOnBackPressedListener();
             if (listener != null) {
-                listener.onBackPressed();
+                listener.onBackPressed(this);
                 return;
             }
             if (!config.isCanBankToFinishActivity()) {

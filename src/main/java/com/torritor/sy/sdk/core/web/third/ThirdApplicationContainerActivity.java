@@ -151,7 +151,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
         if (config != null) {
             BackPressedListener listener = config.getOnBackPressedListener();
             if (listener != null) {
-                listener.onBackPressed();
+                listener.onBackPressed(this);
                 return;
             }
             if (!config.isCanBankToFinishActivity()) {

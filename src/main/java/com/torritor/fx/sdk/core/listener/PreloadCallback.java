@@ -1,0 +1,7 @@
+package com.torritor.fx.sdk.core.listener;
+
+public interface PreloadCallback {
+    boolean isPreloadSuccess();
+
+    void show();
+}

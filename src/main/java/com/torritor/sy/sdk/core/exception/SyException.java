@@ -1,0 +1,15 @@
+package com.torritor.sy.sdk.core.exception;
+
+public class SyException extends Exception {
+    public SyException(String message) {
+        super(message);
+    }
+
+    public SyException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public SyException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,40 @@
+package com.torritor.sy.sdk.core.factory;
+
+import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatEvent;
+import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatImpl;
+import com.torritor.sy.sdk.core.fun.box.BoxEvent;
+import com.torritor.sy.sdk.core.fun.box.BoxModule;
+import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
+import com.torritor.sy.sdk.core.fun.error.exce.SyErrorImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * 功能模块的自动实例：事件接口 -> 实现，第一次使用时以 UtilFactory 创建
+ */
+public class SyAutoInstance {
+    private final UtilFactory utilFactory;
+    private final Map<Class<?>, Function<UtilFactory, ?>> creators = new HashMap<>();
+    private final Map<Class<?>, Object> instances = new HashMap<>();
+
+    public SyAutoInstance(UtilFactory utilFactory) {
+        this.utilFactory = utilFactory;
+        creators.put(SyErrorEvent.class, SyErrorImpl::new);
+        creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
+        creators.put(BoxEvent.class, BoxModule::new);
+    }
+
+    /**
+     * @return 该事件接口的实现，没有实现时为 null
+     */
+    public synchronized Object get(Class<?> type) {
+        Object instance = instances.get(type);
+        if (instance == null && creators.containsKey(type)) {
+            instance = creators.get(type).apply(utilFactory);
+            instances.put(type, instance);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torritor.sy.sdk.core.factory.model;
+
+public interface PreloadCallback {
+    boolean isPreloadSuccess();
+
+    void show();
+}

@@ -1,0 +1,4 @@
+package com.torritor.sy.sdk.core.http.entity;
+
+public class SyUpdateReportReq {
+}

@@ -1,0 +1,94 @@
+package com.torritor.sy.sdk.wx;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+
+import com.torritor.sy.sdk.core.AbstractSySDKFactory;
+import com.torritor.sy.sdk.core.entity.SyInitConfig;
+import com.torritor.sy.sdk.core.entity.WebUrlSuffix;
+import com.torritor.sy.sdk.core.factory.UtilFactory;
+import com.torritor.sy.sdk.core.fun.init.SdkInfo;
+import com.torritor.sy.sdk.core.fun.init.SdkInfoCallback;
+import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
+import com.torritor.sy.sdk.core.listener.DebugConfig;
+import com.torritor.sy.sdk.core.listener.InitCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 玩心（wx）版 sy SDK
+ */
+public class WxSDKFactory extends AbstractSySDKFactory {
+
+    @Override
+    protected DebugConfig getDebugConfig(UtilFactory value) {
+        return new DebugConfig(value.application(), BuildConfig.DEFAULT_CONFIG,
+                BuildConfig.HOST_CONFIG, BuildConfig.DEBUG_HOST_CONFIG_MAP);
+    }
+
+    @Override
+    protected SplashConfig getSplashConfig() {
+        return new SplashConfig();
+    }
+
+    /**
+     * 默认路由加上本版本 BuildConfig 中的后缀（如静默登录）
+     */
+    @Override
+    protected Map<WebUrlSuffix, String> makeWebUrlMap() {
+        Map<WebUrlSuffix, String> map = new HashMap<>();
+        for (Map.Entry<String, String> entry : BuildConfig.DEFAULT_URL_SUFFIX.entrySet()) {
+            map.put(WebUrlSuffix.valueOf(entry.getKey()), entry.getValue());
+        }
+        map.putAll(super.makeWebUrlMap());
+        return map;
+    }
+
+    @Override
+    public void init(Activity activity, SyInitConfig config, InitCallback callback) {
+        config().sdkConfig().request();
+        super.init(activity, config, callback);
+        config().startPrepareConfigPolling();
+    }
+
+    /**
+     * 平台插件（应用市场、CPS）随首个页面接收生命周期
+     */
+    @Override
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+        super.onCreate(activity, savedInstanceState);
+        if (activity instanceof FragmentActivity) {
+            registerActivityLifecycle((FragmentActivity) activity);
+        }
+    }
+
+    @Override
+    public void getSDkInfo(SdkInfoCallback callback) {
+        super.getSDkInfo(callback);
+        HashMap<String, String> extra = new HashMap<>();
+        extra.put("appName", base().appName());
+        extra.put("packageName", application().getPackageName());
+        SdkInfo info = new SdkInfo()
+                .setAppKey(base().appKey())
+                .setChannel(base().channelId())
+                .setInIp(base().ip())
+                .setDeviceType(Build.MODEL)
+                .setNetwork(http().netWorkType())
+                .setOp(http().getOperator())
+                .setOs("android")
+                .setOsVersion(Build.VERSION.RELEASE)
+                .setGameVersion(base().getAppVersionName())
+                .setSdkVersion(base().getSdkVersion())
+                .setIdfv("")
+                .setAndroidId(Settings.Secure.getString(application().getContentResolver(), Settings.Secure.ANDROID_ID))
+                .setImei(base().imei())
+                .setIdfa("")
+                .setOaid(base().oaid())
+                .setExtra(extra);
+        callback.loadMsg(true, info, "success");
+    }
+}
