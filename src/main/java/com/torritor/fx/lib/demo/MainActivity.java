@@ -102,10 +102,12 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
         final Button btnSdkConfigSwitch = findViewById(R.id.btn_config_switch);
         final DebugConfig config = FxGlobalUtil.instance().getDebugConfig();
         btnSdkConfigSwitch.setText(R.string.sy_demo_btn_release);
+        btnSdkConfigSwitch.setOnClickListener(v -> onConfigSwitchClick(config, v));
 
         final Button btnSdkPlatformConfigSwitch = findViewById(R.id.btn_config_switch_platform);
         final DebugConfig platformDebugConfig = FxGlobalUtil.instance().getPlatformDebugConfig();
         btnSdkPlatformConfigSwitch.setText(R.string.sy_demo_btn_platform_release);
+        btnSdkPlatformConfigSwitch.setOnClickListener(v -> onPlatformConfigSwitchClick(platformDebugConfig, v));
 
         findViewById(R.id.btn_host_show).setOnClickListener(v -> UriTipDialog.show(this));
         findViewById(R.id.btn_host_show_platform).setOnClickListener(v -> FxGlobalUtil.instance().showPlatformTip(this));

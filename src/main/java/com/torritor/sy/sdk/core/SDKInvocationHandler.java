@@ -1,8 +1,6 @@
 package com.torritor.sy.sdk.core;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -170,18 +168,6 @@ public class SDKInvocationHandler {
         public void onDestroy() {
             super.onDestroy();
             if (attached()) lifecycle.onDestroy(getActivity());
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            super.onActivityResult(requestCode, resultCode, data);
-            if (attached()) lifecycle.onActivityResult(getActivity(), requestCode, resultCode, data);
-        }
-
-        @Override
-        public void onConfigurationChanged(Configuration newConfig) {
-            super.onConfigurationChanged(newConfig);
-            if (attached()) lifecycle.onConfigurationChanged(getActivity(), newConfig);
         }
     }
 

@@ -1,6 +1,8 @@
 package com.torritor.sy.sdk.wx;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -9,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import com.torritor.sy.sdk.core.AbstractSySDKFactory;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.entity.WebUrlSuffix;
+import com.torritor.sy.sdk.core.factory.ActivityLifecycle;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.fun.init.SdkInfo;
 import com.torritor.sy.sdk.core.fun.init.SdkInfoCallback;
@@ -16,6 +19,7 @@ import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
 import com.torritor.sy.sdk.core.listener.DebugConfig;
 import com.torritor.sy.sdk.core.listener.InitCallback;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,7 +60,13 @@ public class WxSDKFactory extends AbstractSySDKFactory {
     }
 
     /**
-     * 平台插件（应用市场、CPS）随首个页面接收生命周期
+     * 平台插件（应用市场、CPS）：按登记顺序分发给各插件
+     */
+    private final ActivityLifecycle plugins = (ActivityLifecycle) Proxy.newProxyInstance(
+            ActivityLifecycle.class.getClassLoader(), new Class[]{ActivityLifecycle.class}, this);
+
+    /**
+     * 平台插件随首个页面接收生命周期
      */
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
@@ -64,6 +74,26 @@ public class WxSDKFactory extends AbstractSySDKFactory {
         if (activity instanceof FragmentActivity) {
             registerActivityLifecycle((FragmentActivity) activity);
         }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        plugins.onActivityResult(activity, requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        plugins.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onConfigurationChanged(Activity activity, Configuration newConfig) {
+        plugins.onConfigurationChanged(activity, newConfig);
+    }
+
+    @Override
+    public void onNewIntent(Activity activity, Intent intent) {
+        plugins.onNewIntent(activity, intent);
     }
 
     @Override

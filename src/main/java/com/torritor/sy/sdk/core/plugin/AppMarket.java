@@ -3,9 +3,6 @@ package com.torritor.sy.sdk.core.plugin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
-import android.content.res.Configuration;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.torritor.lib.jsbridge.register.WebBridgeObserver;
@@ -76,7 +73,11 @@ public class AppMarket {
     /**
      * 未集成应用市场时的实例：只记录生命周期
      */
-    private static class NoneAppMarket implements AppMarketFactory {
+    private static class NoneAppMarket extends PluginLifecycle implements AppMarketFactory {
+        NoneAppMarket() {
+            super(TAG);
+        }
+
         @Override
         public void initApplication(Application application) {
             Log.d(TAG, "initApplication");
@@ -117,61 +118,6 @@ public class AppMarket {
 
         @Override
         public void reportedData(Report type, RoleMessage data) {
-        }
-
-        @Override
-        public void onCreate(Activity activity, Bundle savedInstanceState) {
-            Log.d(TAG, "onCreate: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onStart(Activity activity) {
-            Log.d(TAG, "onStart: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onRestart(Activity activity) {
-        }
-
-        @Override
-        public void onResume(Activity activity) {
-            Log.d(TAG, "onResume: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onPause(Activity activity) {
-            Log.d(TAG, "onPause: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onStop(Activity activity) {
-            Log.d(TAG, "onStop: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onDestroy(Activity activity) {
-            Log.d(TAG, "onDestroy: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onNewIntent(Activity activity, Intent intent) {
-        }
-
-        @Override
-        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-            Log.d(TAG, "onActivityResult: " + requestCode);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        }
-
-        @Override
-        public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        }
-
-        @Override
-        public void onBackPressed(Activity activity) {
         }
     }
 }

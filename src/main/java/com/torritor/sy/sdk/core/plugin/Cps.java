@@ -2,10 +2,7 @@ package com.torritor.sy.sdk.core.plugin;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Build;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
 
@@ -51,7 +48,11 @@ public class Cps {
     /**
      * 平台激活：每台设备成功上报一次，成功后记录在 sy-active-report-state
      */
-    private static class BaseCps implements CpsFactory {
+    private static class BaseCps extends PluginLifecycle implements CpsFactory {
+        BaseCps() {
+            super(TAG);
+        }
+
         private final AtomicBoolean activating = new AtomicBoolean(false);
 
         @Override
@@ -127,58 +128,6 @@ public class Cps {
 
         @Override
         public void reportedData(Report type, RoleMessage data) {
-        }
-
-        @Override
-        public void onCreate(Activity activity, Bundle savedInstanceState) {
-            Log.d(TAG, "onCreate: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onStart(Activity activity) {
-        }
-
-        @Override
-        public void onRestart(Activity activity) {
-        }
-
-        @Override
-        public void onResume(Activity activity) {
-            Log.d(TAG, "onResume: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onPause(Activity activity) {
-        }
-
-        @Override
-        public void onStop(Activity activity) {
-        }
-
-        @Override
-        public void onDestroy(Activity activity) {
-            Log.d(TAG, "onDestroy: " + activity.getClass().getSimpleName());
-        }
-
-        @Override
-        public void onNewIntent(Activity activity, Intent intent) {
-        }
-
-        @Override
-        public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-            Log.d(TAG, "onActivityResult: " + requestCode);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        }
-
-        @Override
-        public void onConfigurationChanged(Activity activity, Configuration newConfig) {
-        }
-
-        @Override
-        public void onBackPressed(Activity activity) {
         }
     }
 }
