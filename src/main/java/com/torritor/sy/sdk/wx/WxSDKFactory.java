@@ -7,17 +7,24 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
+import android.util.Log;
 
 import com.torritor.sy.sdk.core.AbstractSySDKFactory;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.entity.WebUrlSuffix;
 import com.torritor.sy.sdk.core.factory.ActivityLifecycle;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
+import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
+import com.torritor.sy.sdk.core.fun.auth.LoginCallback;
+import com.torritor.sy.sdk.core.fun.auth.RegisterCallback;
 import com.torritor.sy.sdk.core.fun.init.SdkInfo;
 import com.torritor.sy.sdk.core.fun.init.SdkInfoCallback;
 import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
 import com.torritor.sy.sdk.core.listener.DebugConfig;
 import com.torritor.sy.sdk.core.listener.InitCallback;
+import com.torritor.sy.sdk.core.listener.LogoutCallback;
+import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -74,6 +81,54 @@ public class WxSDKFactory extends AbstractSySDKFactory {
         if (activity instanceof FragmentActivity) {
             registerActivityLifecycle((FragmentActivity) activity);
         }
+    }
+
+    @Override
+    public void setLoginCallback(LoginCallback loginCallback) {
+        SyGlobalUtils.event().setLoginCallback(loginCallback);
+    }
+
+    @Override
+    public void setRegisterCallBack(RegisterCallback callback) {
+        SyGlobalUtils.event().setRegisterCallBack(callback);
+    }
+
+    @Override
+    public void setLogoutCallback(LogoutCallback callback) {
+        SyGlobalUtils.event().setLogoutCallback(callback);
+    }
+
+    @Override
+    public void setSwitchAccountCallback(SwitchAccountCallback switchAccountCallback) {
+        SyGlobalUtils.event().setSwitchAccountCallback(switchAccountCallback);
+    }
+
+    /**
+     * 同意隐私协议后打开登录页
+     */
+    @Override
+    public void login(Activity activity) {
+        super.login(activity);
+        SyGlobalUtils.event().privateLogin(new LoginActivityBean());
+    }
+
+    /**
+     * 发行层校验登录后的用户；参数按发行层传入的顺序为 token、userId、userName
+     */
+    @Override
+    public void initUserInfo(String token, String userId, String userName) {
+        Log.i(TAG, "initUserInfo: " + userId + " " + userName);
+    }
+
+    @Override
+    public void logout(boolean isForce, boolean switchState) {
+        super.logout(isForce, switchState);
+        SyGlobalUtils.event().logout(isForce, switchState);
+    }
+
+    @Override
+    public void switchAccount(Activity activity) {
+        SyGlobalUtils.event().switchAccount(activity);
     }
 
     @Override

@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * J1: the demo starts, the SDK initialises and reports its info.
+ * J1: the demo starts, the SDK initialises and reports its info. J2 on a later start: the stored
+ * consent skips the protocol screen and the splash runs and ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,6 +30,10 @@ public class MainActivityTest {
         assertTrue(info, info.contains("sdkVersion='4.6.33'"));
         assertTrue(info, info.contains("gameVersion='1.0.0'"));
         assertEquals(1, ShadowLog.getLogs().stream().filter(item -> "init: callback".equals(item.msg)).count());
+
+        assertEquals(java.util.Collections.singletonList("SplashScreenActivity"), Harness.OPENED);
+        Harness.idleFor(2500);
+        LifecycleTest.assertLogged("fx-main-demo", "finish: 闪屏结束");
     }
 
     static List<String> logs(String prefix) {

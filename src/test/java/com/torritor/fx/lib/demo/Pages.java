@@ -1,13 +1,107 @@
 package com.torritor.fx.lib.demo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torritor.fx.sdk.FWxSDK;
+import com.torritor.lib.jsbridge.SyWebView;
+import com.torritor.sy.sdk.core.R;
+import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
 /**
  * The H5 pages' part of each job: what the stand-in server's page would do in a browser (Robolectric's
  * WebView runs no JavaScript), done through the page's JS bridge entry.
  */
 final class Pages {
+    static final String PLAYER = "demo_player";
+    static final String PASSWORD = "123456";
+
     private Pages() {
     }
 
     static void play(MainActivity activity, String button) {
+        if (Harness.find(LoginRegisterActivity.class) != null) {
+            login(PLAYER, PASSWORD);
+        }
+    }
+
+    /**
+     * The page of the top activity: its web view, after the page finished loading.
+     */
+    static SyWebView page() {
+        Activity top = Harness.top();
+        SyWebView webView = top.findViewById(R.id.syWebView);
+        if (webView == null) {
+            throw new AssertionError("no page in " + top.getClass().getSimpleName());
+        }
+        shadowOf((WebView) webView).getWebViewClient().onPageFinished(webView, shadowOf((WebView) webView).getLastLoadedUrl());
+        Harness.settle();
+        return webView;
+    }
+
+    /**
+     * Calls a handler of the SDK from the page's script, as the page's JS would.
+     */
+    static String call(SyWebView webView, String handler, String data) {
+        SyWebView.JsEntry entry = (SyWebView.JsEntry) shadowOf((WebView) webView).getJavascriptInterface(SyWebView.JS_INTERFACE_NAME);
+        String reply = entry.call(handler, data);
+        Harness.settle();
+        return reply;
+    }
+
+    /**
+     * The login page: posts the name and password to its server, then hands the answer to the SDK.
+     */
+    static JsonObject login(String name, String password) {
+        JsonObject answer = post("/h5sdk/api/login", "{\"user_name\":\"" + name + "\",\"password\":\"" + password + "\"}");
+        JsonObject data = answer.getAsJsonObject("data");
+        call(page(), "registLoginVerifySuccessFunction", data.toString());
+        return data;
+    }
+
+    /**
+     * The register page: creates the account, then reports it to the SDK.
+     */
+    static JsonObject register(String name, String password) {
+        JsonObject answer = post("/h5sdk/api/register", "{\"user_name\":\"" + name + "\",\"password\":\"" + password + "\"}");
+        JsonObject data = answer.getAsJsonObject("data");
+        call(page(), "registScreenShotingFunction", data.toString());
+        return data;
+    }
+
+    /**
+     * Logs the demo in: the login button, the page's part, then the demo's own verification.
+     */
+    static void loginDemo() {
+        Harness.click("btn_login");
+        login(PLAYER, PASSWORD);
+        Harness.waitFor(() -> FWxSDK.getInstance().isLogin());
+    }
+
+    static JsonObject post(String path, String json) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(Harness.server().url() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+                return JsonParser.parseString(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -2,6 +2,8 @@ package com.torritor.sy.sdk.core.factory;
 
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatEvent;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatImpl;
+import com.torritor.sy.sdk.core.fun.auth.AuthEvent;
+import com.torritor.sy.sdk.core.fun.auth.AuthImpl;
 import com.torritor.sy.sdk.core.fun.box.BoxEvent;
 import com.torritor.sy.sdk.core.fun.box.BoxModule;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
@@ -22,6 +24,7 @@ public class SyAutoInstance {
     public SyAutoInstance(UtilFactory utilFactory) {
         this.utilFactory = utilFactory;
         creators.put(SyErrorEvent.class, SyErrorImpl::new);
+        creators.put(AuthEvent.class, AuthImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
     }

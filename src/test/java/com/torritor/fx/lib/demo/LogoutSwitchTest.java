@@ -1,0 +1,46 @@
+package com.torritor.fx.lib.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torritor.fx.sdk.FWxSDK;
+import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * J7 and J8: logout clears the user and calls the logout callback; switching account logs out, reopens
+ * the login page and calls switchAccountYes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutSwitchTest {
+
+    @Test
+    public void logoutAndSwitchAccount() {
+        Harness.start(true);
+        AtomicInteger logouts = new AtomicInteger();
+        AtomicInteger switches = new AtomicInteger();
+        FWxSDK.getInstance().setLogoutCallback(logouts::incrementAndGet);
+        FWxSDK.getInstance().setSwitchingAccountListener(switches::incrementAndGet);
+        Pages.loginDemo();
+
+        Harness.click("btn_logout");
+        assertEquals(1, logouts.get());
+        assertFalse(FWxSDK.getInstance().isLogin());
+        assertFalse(SyGlobalUtils.config().isLogin());
+
+        Pages.loginDemo();
+        Harness.click("btn_switch_account");
+        assertEquals(2, logouts.get());
+        assertEquals(1, switches.get());
+        assertFalse(FWxSDK.getInstance().isLogin());
+        assertTrue(Harness.top() instanceof LoginRegisterActivity);
+        assertTrue(SyGlobalUtils.config().isChangeAccount());
+    }
+}
