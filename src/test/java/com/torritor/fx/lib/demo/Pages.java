@@ -32,7 +32,7 @@ final class Pages {
 
     static void play(MainActivity activity, String button) {
         if (Harness.find(LoginRegisterActivity.class) != null) {
-            login(PLAYER, PASSWORD);
+            login(System.getProperty("player", PLAYER), PASSWORD);
         }
     }
 

@@ -8,6 +8,8 @@ import com.torritor.sy.sdk.core.fun.box.BoxEvent;
 import com.torritor.sy.sdk.core.fun.box.BoxModule;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorImpl;
+import com.torritor.sy.sdk.core.fun.report.ReportEvent;
+import com.torritor.sy.sdk.core.fun.report.ReportImpl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,6 +27,7 @@ public class SyAutoInstance {
         this.utilFactory = utilFactory;
         creators.put(SyErrorEvent.class, SyErrorImpl::new);
         creators.put(AuthEvent.class, AuthImpl::new);
+        creators.put(ReportEvent.class, ReportImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
     }

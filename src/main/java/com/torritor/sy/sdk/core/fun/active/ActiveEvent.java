@@ -11,6 +11,11 @@ import java.util.List;
 public interface ActiveEvent extends SyEventCallback {
 
     /**
+     * 登录后（12）与订单支付后（13）请求活动闪屏规则（/activity/show）并展示
+     */
+    void requestActivityShow(int flashType);
+
+    /**
      * 等待角色在线时长达到规则要求后重新请求规则
      */
     void checkOnLineTime(SyActivityShowResp resp);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
 import com.torritor.sy.sdk.core.http.EntityCallback;
 import com.torritor.sy.sdk.core.http.SyResp;
@@ -19,6 +20,10 @@ import com.torritor.sy.sdk.core.web.login.SyUserInfo;
  */
 public class AuthImpl implements AuthEvent {
     private static final String TAG = "sy-auth";
+    /**
+     * 登录场景的活动闪屏
+     */
+    private static final int FLASH_TYPE_LOGIN = 12;
 
     private final UtilFactory utilFactory;
     private LoginCallback loginCallback;
@@ -70,6 +75,7 @@ public class AuthImpl implements AuthEvent {
             case LoginRegisterActivity.LOGIN_SUCCESS:
                 SyUserInfo userInfo = bean.getSyUserInfo();
                 loginCallback.loginResult(LoginCallback.Code.SUCCESS, userInfo, message, false);
+                SyGlobalUtils.event().requestActivityShow(FLASH_TYPE_LOGIN);
                 break;
             case LoginRegisterActivity.LOGIN_CANCEL:
                 loginCallback.loginResult(LoginCallback.Code.CANCEL, null, message, false);

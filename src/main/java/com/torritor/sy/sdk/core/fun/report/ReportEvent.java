@@ -12,12 +12,17 @@ import java.util.Map;
  */
 public interface ReportEvent extends SyEventCallback {
 
+    /**
+     * 埋点上报（/noncore/event-track）
+     */
     void gameEvent(Context context, ReportEnum event, Map<String, Object> params);
 
     /**
      * 最近一次上报的角色
      */
     RoleMessage getRoleMessage();
+
+    void setRoleMessage(RoleMessage roleMessage);
 
     void clearRoleMessage();
 }
