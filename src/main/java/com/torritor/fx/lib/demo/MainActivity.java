@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
                         .setFxSectionValue("1") //小关卡号
                         .setFxSectionName("景阳冈") //关卡名称
                         .setFxSectionId("16") //关卡id
-                        .setFxSectionName("24")
+                        .setFxSectionSum("24")
                         .setRoleName("武松") //角色名
                 ));
 

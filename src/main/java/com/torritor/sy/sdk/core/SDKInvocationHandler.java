@@ -92,7 +92,15 @@ public class SDKInvocationHandler {
     private List<Object> targets(Class<?> type) {
         List<Object> list = registered.get(type);
         if (list != null) {
-            return list;
+            // SDK 自身的实现（如数据上报）先处理，再按登记顺序交给插件
+            Object own = autoInstance.get(type);
+            if (own == null) {
+                return list;
+            }
+            List<Object> all = new ArrayList<>();
+            all.add(own);
+            all.addAll(list);
+            return all;
         }
         Object event = events.get(type);
         if (event == null) {

@@ -11,20 +11,28 @@ import android.util.Log;
 
 import com.torritor.sy.sdk.core.AbstractSySDKFactory;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.entity.Report;
+import com.torritor.sy.sdk.core.entity.RequestParams;
+import com.torritor.sy.sdk.core.entity.RoleMessage;
 import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.entity.WebUrlSuffix;
 import com.torritor.sy.sdk.core.factory.ActivityLifecycle;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
+import com.torritor.sy.sdk.core.factory.model.DataReport;
 import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
 import com.torritor.sy.sdk.core.fun.auth.LoginCallback;
 import com.torritor.sy.sdk.core.fun.auth.RegisterCallback;
+import com.torritor.sy.sdk.core.fun.extra.entity.SyFeedBackBean;
 import com.torritor.sy.sdk.core.fun.init.SdkInfo;
 import com.torritor.sy.sdk.core.fun.init.SdkInfoCallback;
+import com.torritor.sy.sdk.core.fun.inner.ad.OnInnerAdPlayFinishListener;
+import com.torritor.sy.sdk.core.fun.inner.ad.StimulateAd;
 import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
 import com.torritor.sy.sdk.core.listener.DebugConfig;
 import com.torritor.sy.sdk.core.listener.InitCallback;
 import com.torritor.sy.sdk.core.listener.LogoutCallback;
 import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
+import com.torritor.sy.sdk.core.listener.SyCallbackStatusListener;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -175,5 +183,50 @@ public class WxSDKFactory extends AbstractSySDKFactory {
                 .setOaid(base().oaid())
                 .setExtra(extra);
         callback.loadMsg(true, info, "success");
+    }
+
+    // 角色上报、游戏行为事件、游戏菜单、反馈、激励视频 ==========================
+
+    /**
+     * 数据上报：SDK 自身先上报到各接口，再按登记顺序交给插件（CPS、应用市场）
+     */
+    private final DataReport dataReport = (DataReport) Proxy.newProxyInstance(
+            DataReport.class.getClassLoader(), new Class[]{DataReport.class}, this);
+
+    private final StimulateAd stimulateAd = new StimulateAd(this);
+
+    /**
+     * 记录当前角色（其他模块读取），再上报
+     */
+    @Override
+    public void reportedData(Report type, RoleMessage data) {
+        super.reportedData(type, data);
+        SyGlobalUtils.event().setRoleMessage(data);
+        dataReport.reportedData(type, data);
+    }
+
+    @Override
+    public void reportGameBehaviorEvent(HashMap<String, Object> eventMap) {
+        dataReport.reportGameBehaviorEvent(eventMap);
+    }
+
+    @Override
+    public void setGameMenuShowCallback(String url, SyCallbackStatusListener<HashMap<String, Object>> callback) {
+        SyGlobalUtils.event().setGameMenuShowCallback(url, callback);
+    }
+
+    @Override
+    public void submitFeedback(SyFeedBackBean syFeedBackBean, SyCallbackStatusListener<String> callback) {
+        SyGlobalUtils.event().submitFeedback(syFeedBackBean, callback);
+    }
+
+    @Override
+    public void preloadStimulateAd(Activity activity, RequestParams params) {
+        stimulateAd.preload(activity, params);
+    }
+
+    @Override
+    public void showStimulateAd(Activity activity, RequestParams params, OnInnerAdPlayFinishListener callback) {
+        stimulateAd.show(activity, params, callback);
     }
 }

@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.factory;
 
+import com.torritor.sy.sdk.core.factory.model.DataReport;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatEvent;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatImpl;
 import com.torritor.sy.sdk.core.fun.auth.AuthEvent;
@@ -8,6 +9,8 @@ import com.torritor.sy.sdk.core.fun.box.BoxEvent;
 import com.torritor.sy.sdk.core.fun.box.BoxModule;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorImpl;
+import com.torritor.sy.sdk.core.fun.extra.ExtraEvent;
+import com.torritor.sy.sdk.core.fun.extra.ExtraFunctionModelImpl;
 import com.torritor.sy.sdk.core.fun.report.ReportEvent;
 import com.torritor.sy.sdk.core.fun.report.ReportImpl;
 
@@ -30,6 +33,9 @@ public class SyAutoInstance {
         creators.put(ReportEvent.class, ReportImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
+        creators.put(ExtraEvent.class, ExtraFunctionModelImpl::new);
+        // SDK 自身的数据上报与附加功能为同一个模块
+        creators.put(DataReport.class, factory -> get(ExtraEvent.class));
     }
 
     /**

@@ -33,10 +33,10 @@ import retrofit2.Call;
             if (result == null || result.getIconData() == null) {
                 callbackListener.fail("-1", "data is null");
             } else {
-                Map<String, String> hashMap = new HashMap<>();
+                Map<String, Object> hashMap = new HashMap<>();
                 List<SyGameIconShowResp.IconData> iconDataList = result.getIconData();
                 for (SyGameIconShowResp.IconData iconData : iconDataList) {
-                    hashMap.put(type, GsonUtils.toJson(iconData));
+                    hashMap.put(iconData.getType(), iconData.isShow());
                 }
                 callbackListener.success(hashMap);
             }
