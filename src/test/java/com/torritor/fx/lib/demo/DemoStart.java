@@ -36,7 +36,6 @@ public class DemoStart {
     @Test
     public void run() {
         MainActivity activity = Harness.start(!Boolean.getBoolean("firstStart"));
-        Harness.idleFor(3000);
         print("start");
         for (String button : System.getProperty("buttons", "").split(",")) {
             String name = button.trim();

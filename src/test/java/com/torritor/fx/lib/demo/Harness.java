@@ -87,7 +87,8 @@ public final class Harness {
     }
 
     /**
-     * Launches MainActivity on the local environment and settles the screens it opens.
+     * Launches MainActivity on the local environment and settles the screens it opens; after a stored
+     * consent it waits until the splash has ended.
      */
     public static MainActivity start(boolean agreed) {
         Application app = RuntimeEnvironment.getApplication();
@@ -98,6 +99,10 @@ public final class Harness {
         Screen main = new Screen(Robolectric.buildActivity(MainActivity.class).setup(), null, null, false);
         SCREENS.add(main);
         settle();
+        if (agreed) {
+            // the splash shows for two seconds
+            idleFor(2100);
+        }
         return (MainActivity) main.controller.get();
     }
 
@@ -139,7 +144,7 @@ public final class Harness {
             idle();
             changed = false;
             ShadowActivity.IntentForResult next;
-            while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            while (!SCREENS.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
                 launch(next);
                 changed = true;
             }

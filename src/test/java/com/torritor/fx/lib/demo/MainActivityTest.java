@@ -32,7 +32,7 @@ public class MainActivityTest {
         assertEquals(1, ShadowLog.getLogs().stream().filter(item -> "init: callback".equals(item.msg)).count());
 
         assertEquals(java.util.Collections.singletonList("SplashScreenActivity"), Harness.OPENED);
-        Harness.idleFor(2500);
+        assertTrue(Harness.top() instanceof MainActivity);
         LifecycleTest.assertLogged("fx-main-demo", "finish: 闪屏结束");
     }
 

@@ -76,8 +76,14 @@ public class ActivityFactory {
         });
     }
 
+    /**
+     * 登记初始化时的页面（它创建时 SDK 还未开始记录）
+     */
     public void setActivity(Activity activity) {
         current = new WeakReference<>(activity);
+        synchronized (activities) {
+            activities.add(0, current);
+        }
     }
 
     /**
