@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torritor.fx.sdk.FWxSDK;
+import com.torritor.fx.sdk.core.entity.FxResult;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 
@@ -12,11 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * J7 and J8: logout clears the user and calls the logout callback; switching account logs out, reopens
- * the login page and calls switchAccountYes.
+ * the login page and calls switchAccountYes. J20: login(activity, callback) and logout().
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutSwitchTest {
@@ -42,5 +46,13 @@ public class LogoutSwitchTest {
         assertFalse(FWxSDK.getInstance().isLogin());
         assertTrue(Harness.top() instanceof LoginRegisterActivity);
         assertTrue(SyGlobalUtils.config().isChangeAccount());
+        Harness.back();
+
+        List<FxResult> results = new ArrayList<>();
+        FWxSDK.getInstance().login(Harness.top(), (result, info, message, tourist) -> results.add(result));
+        Pages.login(Pages.PLAYER, Pages.PASSWORD);
+        assertEquals(Collections.singletonList(FxResult.SUCCESS), results);
+        FWxSDK.getInstance().logout();
+        assertEquals(3, logouts.get());
     }
 }

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.sy.sdk.core.plugin.custom.oaid.CustomOaid;
+import com.torritor.sy.sdk.plugin.custom.oaid.CustomOaidImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -28,6 +31,21 @@ public class OaidTest {
         Harness.waitFor(() -> oaid.get() != null);
         assertTrue(oaid.get(), CustomOaid.isOAIDValid(oaid.get()));
         assertEquals(oaid.get(), Harness.awaitRequest("/data/attribute").json().get("oaid").getAsString());
+    }
+
+    /**
+     * The notify rule: once a valid OAID has been delivered, a second source's value is not delivered again.
+     */
+    @Test
+    public void notifiedOnceWhenFirstValid() {
+        Harness.start(true);
+        List<String> heard = new ArrayList<>();
+        CustomOaidImpl plugin = new CustomOaidImpl();
+        plugin.oaidIntercept(heard::add);
+        plugin.setTTParams("tt-app", "tt-channel", "1");
+        Harness.settle();
+        assertEquals(1, heard.size());
+        assertTrue(CustomOaid.isOAIDValid(heard.get(0)));
     }
 
     @Test

@@ -40,6 +40,7 @@ final class Pages {
      * The page of the top activity: its web view, after the page finished loading.
      */
     static SyWebView page() {
+        Harness.settle();
         Activity top = Harness.top();
         SyWebView webView = top.findViewById(R.id.syWebView);
         if (webView == null) {
