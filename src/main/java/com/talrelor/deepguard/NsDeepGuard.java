@@ -1,11 +1,20 @@
 package com.talrelor.deepguard;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
 
 import com.talrelor.deepguard.callback.GetTokenCallback;
 import com.talrelor.deepguard.callback.InitCallback;
 import com.talrelor.deepguard.factory.NativeBridge;
+import com.talrelor.deepguard.hook.HookListener;
+import com.talrelor.deepguard.hook.PreDrawHook;
 import com.talrelor.deepguard.mobsec.WatchMan;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 反作弊 SDK 对外入口。All static calls go through one NativeBridge instance.
@@ -14,6 +23,15 @@ public final class NsDeepGuard {
     private static final String TAG = "NsDeepGuard";
 
     private static final NativeBridge bridge = new NativeBridge();
+
+    private static final AtomicBoolean hookInstalled = new AtomicBoolean(false);
+
+    /**
+     * 无障碍消息监听: what 1-4 of the window's accessibility controller (an accessibility service
+     * acting on or searching the window) are logged with the activity's name as the tag.
+     */
+    private static final HookListener hookListener =
+            (tag, what) -> Log.w(TAG, "accessibility message what=" + what + " window=" + tag);
 
     private NsDeepGuard() {
     }
@@ -27,7 +45,53 @@ public final class NsDeepGuard {
      * @param config    初始化配置
      */
     public static void init(Context context, String productId, InitCallback callback, NsDeepGuardConfig config) {
+        installHook(context);
         bridge.init(context, productId, callback, config);
+    }
+
+    /**
+     * Once per process: each activity that comes to the front (the current activity) gets a
+     * PreDrawHook on its window, which wraps the window's accessibility handler on its next draw.
+     */
+    private static void installHook(Context context) {
+        Context app = context == null ? null : context.getApplicationContext();
+        if (!(app instanceof Application) || !hookInstalled.compareAndSet(false, true)) {
+            return;
+        }
+        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                Window window = activity.getWindow();
+                if (window != null) {
+                    window.getDecorView().getViewTreeObserver()
+                            .addOnPreDrawListener(new PreDrawHook(window, activity.getClass().getName(), hookListener));
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     /**

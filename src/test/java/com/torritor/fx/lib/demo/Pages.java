@@ -17,7 +17,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
+
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The H5 pages' part of each job: what the stand-in server's page would do in a browser (Robolectric's
@@ -32,7 +36,11 @@ final class Pages {
 
     static void play(MainActivity activity, String button) {
         if (Harness.find(LoginRegisterActivity.class) != null) {
+            yiDunToken();
             login(System.getProperty("player", PLAYER), PASSWORD);
+        }
+        if (button.equals("btn_report_enter_game") && FWxSDK.getInstance().isLogin()) {
+            antiCheatVerdict();
         }
     }
 
@@ -103,5 +111,44 @@ final class Pages {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The login page asks the SDK for the risk token when it loads (getYiDunToken) and gets it back
+     * through transferYiDunInfo; returns that data once it arrived.
+     */
+    static String yiDunToken() {
+        int before = nativeToJs("transferYiDunInfo").size();
+        call(page(), "getYiDunToken", "");
+        Harness.waitFor(() -> nativeToJs("transferYiDunInfo").size() > before);
+        return nativeToJs("transferYiDunInfo").get(before);
+    }
+
+    /**
+     * The data of every native->js call of that name so far (from the bridge's log).
+     */
+    static List<String> nativeToJs(String name) {
+        List<String> data = new ArrayList<>();
+        String head = SyWebView.LOG_NATIVE_TO_JS + " name=" + name + " ";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SyWebView.TAG)) {
+            if (item.msg.startsWith(head)) {
+                data.add(item.msg.substring(item.msg.indexOf(" data=") + 6));
+            }
+        }
+        return data;
+    }
+
+    /**
+     * After ENTER_GAME: waits for the anti-cheat check the poll sent and for the server's verdict
+     * to be delivered (a hit opens the blocked page 1.5 s later).
+     */
+    static void antiCheatVerdict() {
+        Harness.awaitRequest("/game/r-c/pop/detail");
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Harness.settle();
     }
 }

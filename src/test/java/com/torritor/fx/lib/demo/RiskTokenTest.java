@@ -1,0 +1,36 @@
+package com.torritor.fx.lib.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torritor.sy.sdk.core.ht.SyHTProtectUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J28: the login page's getYiDunToken gets the risk token (register business id from the server's
+ * SDK config) through one transferYiDunInfo; the 4 s fallback answer is not sent again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RiskTokenTest {
+
+    @Test
+    public void loginPageGetsOneRiskToken() throws InterruptedException {
+        Harness.start(true);
+        Harness.waitFor(() -> SyHTProtectUtil.getSyConfig() != null);
+        Harness.click("btn_login");
+        JsonObject info = JsonParser.parseString(Pages.yiDunToken()).getAsJsonObject();
+        assertEquals("yidun", info.get("risk_type").getAsString());
+        assertEquals(200, info.get("code").getAsInt());
+        assertEquals("register-10086", info.get("businessId").getAsString());
+        assertTrue(info.get("token").getAsString().startsWith("register-10086-"));
+
+        Thread.sleep(4500);
+        Harness.settle();
+        assertEquals(1, Pages.nativeToJs("transferYiDunInfo").size());
+    }
+}
