@@ -31,6 +31,7 @@ final class Pages {
     }
 
     static void play(MainActivity activity, String button) {
+        playBox();
         if (Harness.find(LoginRegisterActivity.class) != null) {
             login(System.getProperty("player", PLAYER), PASSWORD);
         }
@@ -103,5 +104,68 @@ final class Pages {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The skipWXBox2Sdk events that go to the box: open its page when it is installed, else download it.
+     */
+    static final java.util.List<String> BOX_EVENTS = java.util.Arrays.asList("boxMainPage", "boxGameDetail", "boxMoreGift", "boxAnyPage", "boxCloudPage");
+    private static boolean boxPlayed;
+
+    /**
+     * The page's game-box part in the start command (-Dbox=a,b,c), once, on the first page shown after a button and
+     * before that page's own part: each name is a skipWXBox2Sdk event or a box handler of every page
+     * (sendBoxType2H5, registBackToAuthPage). -DboxInstalled=true first installs the box, as its installer would.
+     */
+    static void playBox() {
+        String names = System.getProperty("box", "");
+        if (boxPlayed || names.isEmpty() || Harness.top().findViewById(R.id.syWebView) == null) {
+            return;
+        }
+        boxPlayed = true;
+        if (Boolean.getBoolean("boxInstalled")) {
+            installBox();
+        }
+        for (String name : names.split(",")) {
+            if (name.equals("sendBoxType2H5") || name.equals("registBackToAuthPage")) {
+                call(page(), name, "");
+            } else {
+                skipBox(page(), name, null);
+            }
+        }
+    }
+
+    /**
+     * The page's box link: skipWXBox2Sdk with the event, the box's download URL on the page's server and, for
+     * boxAnyPage / boxCloudPage, the route; waits until the box is opened or its package handed to the installer.
+     */
+    static void skipBox(SyWebView page, String event, String syAppKey) {
+        JsonObject req = new JsonObject();
+        req.addProperty("event", event);
+        if (syAppKey != null) {
+            req.addProperty("syAppKey", syAppKey);
+        }
+        if (event.equals("boxAnyPage")) {
+            req.addProperty("routePath", "/pages/gift/list");
+        } else if (event.equals("boxCloudPage")) {
+            req.addProperty("routePath", Harness.server().url() + "/h5sdk/box/cloud");
+        }
+        req.addProperty("boxUrl", Harness.server().url() + server.StandInServer.BOX_PACKAGE_PATH);
+        int before = Harness.EXTERNAL.size();
+        call(page, "skipWXBox2Sdk", req.toString());
+        if (BOX_EVENTS.contains(event)) {
+            Harness.waitFor(() -> Harness.EXTERNAL.size() > before);
+        }
+    }
+
+    /**
+     * Installs the game box in the device's package manager.
+     */
+    static void installBox() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = com.torritor.sy.sdk.core.fun.box.wx.WxBox.WX_BOX_PACKAGE;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }
