@@ -43,6 +43,10 @@ public class DemoStart {
             if (!name.isEmpty()) {
                 if (name.equals("back")) {
                     Harness.back();
+                } else if (name.startsWith("wait:")) {
+                    Pages.waitSeconds(Long.parseLong(name.substring(5)));
+                } else if (name.startsWith("event:")) {
+                    Pages.webEvent(name.substring(6));
                 } else {
                     Harness.click(name);
                 }

@@ -10,7 +10,12 @@ import com.google.gson.JsonParser;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.lib.jsbridge.SyWebView;
 import com.torritor.sy.sdk.core.R;
+import com.torritor.sy.sdk.core.web.common.WebEventHelper;
+import com.torritor.sy.sdk.core.web.common.entity.WebEventType;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
+
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +38,9 @@ final class Pages {
     static void play(MainActivity activity, String button) {
         if (Harness.find(LoginRegisterActivity.class) != null) {
             login(System.getProperty("player", PLAYER), PASSWORD);
+        }
+        if (button.equals("btn_login") && System.getProperty("player", PLAYER).startsWith(FLASH_PLAYER)) {
+            flashPage();
         }
     }
 
@@ -103,5 +111,57 @@ final class Pages {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The stand-in server's flash campaign targets players whose name starts with this.
+     */
+    static final String FLASH_PLAYER = "flash";
+
+    /**
+     * After a login the SDK asks the server for the login flash rules; waits until its flash page opened.
+     */
+    static ThirdApplicationContainerActivity flashPage() {
+        Harness.waitFor(() -> Harness.find(ThirdApplicationContainerActivity.class) != null);
+        return Harness.find(ThirdApplicationContainerActivity.class);
+    }
+
+    /**
+     * Lets real time pass (the SDK's timers run on their own threads), with the main looper's clock
+     * moving along: the start command's wait:SECONDS.
+     */
+    static void waitSeconds(long seconds) {
+        long until = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < until) {
+            Harness.idleFor(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The game opens a prepared web event (nothing in the SDK calls WebEventHelper): the start command's
+     * event:NAME, e.g. event:GIFT_CENTER.
+     */
+    static void webEvent(String name) {
+        WebEventHelper.triggerEvent(WebEventType.valueOf(name));
+        Harness.settle();
+    }
+
+    /**
+     * What the SDK last sent to a page under that name (the data of its latest native->js message), or null.
+     */
+    static String sent(String name) {
+        String prefix = SyWebView.LOG_NATIVE_TO_JS + " name=" + name + " ";
+        String data = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SyWebView.TAG)) {
+            if (item.msg.startsWith(prefix)) {
+                data = item.msg.substring(item.msg.indexOf(" data=") + 6);
+            }
+        }
+        return data;
     }
 }

@@ -1,5 +1,7 @@
 package com.torritor.sy.sdk.core.factory;
 
+import com.torritor.sy.sdk.core.fun.active.ActiveEvent;
+import com.torritor.sy.sdk.core.fun.active.ActiveImpl;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatEvent;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatImpl;
 import com.torritor.sy.sdk.core.fun.auth.AuthEvent;
@@ -30,6 +32,7 @@ public class SyAutoInstance {
         creators.put(ReportEvent.class, ReportImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
+        creators.put(ActiveEvent.class, ActiveImpl::new);
     }
 
     /**

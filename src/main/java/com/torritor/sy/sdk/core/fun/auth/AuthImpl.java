@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
+import com.torritor.sy.sdk.core.fun.active.flash.rule.FlashRuleProcessor;
 import com.torritor.sy.sdk.core.http.EntityCallback;
 import com.torritor.sy.sdk.core.http.SyResp;
 import com.torritor.sy.sdk.core.http.entity.SyAntiAddictionReq;
@@ -97,6 +98,7 @@ public class AuthImpl implements AuthEvent {
     @Override
     public void logout(boolean isForce, boolean switchState) {
         Log.i(TAG, "logout");
+        FlashRuleProcessor.getInstance().cancel();
         utilFactory.config().clearUserInfo();
         if (logoutCallback != null) {
             logoutCallback.logout();

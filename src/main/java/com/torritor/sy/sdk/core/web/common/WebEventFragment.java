@@ -87,7 +87,7 @@ public class WebEventFragment extends WebFragment {
                         .setBattlePower(roleMessage.getBattlePower())
                         .setTotalRecharge(roleMessage.getTotalRecharge())
                         .setTurnLevel(roleMessage.getTurnLevel())
-                        .setServerCreatedAt(!TextUtils.isEmpty(String.valueOf(roleMessage.getServerCreatedTime())) ? String.valueOf(roleMessage.getServerCreatedTime()) : "")
+                        .setServerCreatedAt(roleMessage.getServerCreatedTime() != null && !TextUtils.isEmpty(String.valueOf(roleMessage.getServerCreatedTime())) ? String.valueOf(roleMessage.getServerCreatedTime()) : "")
                         .setVipLevel(roleMessage.getVipLevel())
                         .setActType(SyGlobalUtils.config().getActType())
                         .setH5Link(SyGlobalUtils.config().getH5Link());
