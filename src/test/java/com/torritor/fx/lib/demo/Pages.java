@@ -10,7 +10,12 @@ import com.google.gson.JsonParser;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.lib.jsbridge.SyWebView;
 import com.torritor.sy.sdk.core.R;
+import com.torritor.sy.sdk.core.web.common.WebEventHelper;
+import com.torritor.sy.sdk.core.web.common.entity.WebEventType;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
+
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,6 +47,9 @@ final class Pages {
         }
         if (button.equals("btn_report_enter_game") && FWxSDK.getInstance().isLogin()) {
             antiCheatVerdict();
+        }
+        if (button.equals("btn_login") && System.getProperty("player", PLAYER).startsWith(FLASH_PLAYER)) {
+            flashPage();
         }
     }
 
@@ -155,6 +163,44 @@ final class Pages {
     }
 
     /**
+     * The stand-in server's flash campaign targets players whose name starts with this.
+     */
+    static final String FLASH_PLAYER = "flash";
+
+    /**
+     * After a login the SDK asks the server for the login flash rules; waits until its flash page opened.
+     */
+    static ThirdApplicationContainerActivity flashPage() {
+        Harness.waitFor(() -> Harness.find(ThirdApplicationContainerActivity.class) != null);
+        return Harness.find(ThirdApplicationContainerActivity.class);
+    }
+
+    /**
+     * Lets real time pass (the SDK's timers run on their own threads), with the main looper's clock
+     * moving along: the start command's wait:SECONDS.
+     */
+    static void waitSeconds(long seconds) {
+        long until = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < until) {
+            Harness.idleFor(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The game opens a prepared web event (nothing in the SDK calls WebEventHelper): the start command's
+     * event:NAME, e.g. event:GIFT_CENTER.
+     */
+    static void webEvent(String name) {
+        WebEventHelper.triggerEvent(WebEventType.valueOf(name));
+        Harness.settle();
+    }
+
+    /**
      * The skipWXBox2Sdk events that go to the box: open its page when it is installed, else download it.
      */
     static final java.util.List<String> BOX_EVENTS = java.util.Arrays.asList("boxMainPage", "boxGameDetail", "boxMoreGift", "boxAnyPage", "boxCloudPage");
@@ -215,5 +261,19 @@ final class Pages {
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * What the SDK last sent to a page under that name (the data of its latest native->js message), or null.
+     */
+    static String sent(String name) {
+        String prefix = SyWebView.LOG_NATIVE_TO_JS + " name=" + name + " ";
+        String data = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SyWebView.TAG)) {
+            if (item.msg.startsWith(prefix)) {
+                data = item.msg.substring(item.msg.indexOf(" data=") + 6);
+            }
+        }
+        return data;
     }
 }
