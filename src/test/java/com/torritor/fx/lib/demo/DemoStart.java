@@ -36,13 +36,16 @@ public class DemoStart {
     @Test
     public void run() {
         MainActivity activity = Harness.start(!Boolean.getBoolean("firstStart"));
-        Harness.idleFor(3000);
         print("start");
         for (String button : System.getProperty("buttons", "").split(",")) {
             String name = button.trim();
             if (!name.isEmpty()) {
                 if (name.equals("back")) {
                     Harness.back();
+                } else if (name.startsWith("wait:")) {
+                    Pages.waitSeconds(Long.parseLong(name.substring(5)));
+                } else if (name.startsWith("event:")) {
+                    Pages.webEvent(name.substring(6));
                 } else {
                     Harness.click(name);
                 }

@@ -10,14 +10,23 @@ import com.google.gson.JsonParser;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.lib.jsbridge.SyWebView;
 import com.torritor.sy.sdk.core.R;
+import com.torritor.sy.sdk.core.web.common.WebEventHelper;
+import com.torritor.sy.sdk.core.web.common.entity.WebEventType;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
+
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
+
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The H5 pages' part of each job: what the stand-in server's page would do in a browser (Robolectric's
@@ -31,8 +40,16 @@ final class Pages {
     }
 
     static void play(MainActivity activity, String button) {
+        playBox();
         if (Harness.find(LoginRegisterActivity.class) != null) {
+            yiDunToken();
             login(System.getProperty("player", PLAYER), PASSWORD);
+        }
+        if (button.equals("btn_report_enter_game") && FWxSDK.getInstance().isLogin()) {
+            antiCheatVerdict();
+        }
+        if (button.equals("btn_login") && System.getProperty("player", PLAYER).startsWith(FLASH_PLAYER)) {
+            flashPage();
         }
     }
 
@@ -40,6 +57,7 @@ final class Pages {
      * The page of the top activity: its web view, after the page finished loading.
      */
     static SyWebView page() {
+        Harness.settle();
         Activity top = Harness.top();
         SyWebView webView = top.findViewById(R.id.syWebView);
         if (webView == null) {
@@ -103,5 +121,159 @@ final class Pages {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The login page asks the SDK for the risk token when it loads (getYiDunToken) and gets it back
+     * through transferYiDunInfo; returns that data once it arrived.
+     */
+    static String yiDunToken() {
+        int before = nativeToJs("transferYiDunInfo").size();
+        call(page(), "getYiDunToken", "");
+        Harness.waitFor(() -> nativeToJs("transferYiDunInfo").size() > before);
+        return nativeToJs("transferYiDunInfo").get(before);
+    }
+
+    /**
+     * The data of every native->js call of that name so far (from the bridge's log).
+     */
+    static List<String> nativeToJs(String name) {
+        List<String> data = new ArrayList<>();
+        String head = SyWebView.LOG_NATIVE_TO_JS + " name=" + name + " ";
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SyWebView.TAG)) {
+            if (item.msg.startsWith(head)) {
+                data.add(item.msg.substring(item.msg.indexOf(" data=") + 6));
+            }
+        }
+        return data;
+    }
+
+    /**
+     * After ENTER_GAME: waits for the anti-cheat check the poll sent and for the server's verdict
+     * to be delivered (a hit opens the blocked page 1.5 s later).
+     */
+    static void antiCheatVerdict() {
+        Harness.awaitRequest("/game/r-c/pop/detail");
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Harness.settle();
+    }
+
+    /**
+     * The stand-in server's flash campaign targets players whose name starts with this.
+     */
+    static final String FLASH_PLAYER = "flash";
+
+    /**
+     * After a login the SDK asks the server for the login flash rules; waits until its flash page opened.
+     */
+    static ThirdApplicationContainerActivity flashPage() {
+        Harness.waitFor(() -> Harness.find(ThirdApplicationContainerActivity.class) != null);
+        return Harness.find(ThirdApplicationContainerActivity.class);
+    }
+
+    /**
+     * Lets real time pass (the SDK's timers run on their own threads), with the main looper's clock
+     * moving along: the start command's wait:SECONDS.
+     */
+    static void waitSeconds(long seconds) {
+        long until = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < until) {
+            Harness.idleFor(50);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /**
+     * The game opens a prepared web event (nothing in the SDK calls WebEventHelper): the start command's
+     * event:NAME, e.g. event:GIFT_CENTER.
+     */
+    static void webEvent(String name) {
+        WebEventHelper.triggerEvent(WebEventType.valueOf(name));
+        Harness.settle();
+    }
+
+    /**
+     * The skipWXBox2Sdk events that go to the box: open its page when it is installed, else download it.
+     */
+    static final java.util.List<String> BOX_EVENTS = java.util.Arrays.asList("boxMainPage", "boxGameDetail", "boxMoreGift", "boxAnyPage", "boxCloudPage");
+    private static boolean boxPlayed;
+
+    /**
+     * The page's game-box part in the start command (-Dbox=a,b,c), once, on the first page shown after a button and
+     * before that page's own part: each name is a skipWXBox2Sdk event or a box handler of every page
+     * (sendBoxType2H5, registBackToAuthPage). -DboxInstalled=true first installs the box, as its installer would.
+     */
+    static void playBox() {
+        String names = System.getProperty("box", "");
+        if (boxPlayed || names.isEmpty() || Harness.top().findViewById(R.id.syWebView) == null) {
+            return;
+        }
+        boxPlayed = true;
+        if (Boolean.getBoolean("boxInstalled")) {
+            installBox();
+        }
+        for (String name : names.split(",")) {
+            if (name.equals("sendBoxType2H5") || name.equals("registBackToAuthPage")) {
+                call(page(), name, "");
+            } else {
+                skipBox(page(), name, null);
+            }
+        }
+    }
+
+    /**
+     * The page's box link: skipWXBox2Sdk with the event, the box's download URL on the page's server and, for
+     * boxAnyPage / boxCloudPage, the route; waits until the box is opened or its package handed to the installer.
+     */
+    static void skipBox(SyWebView page, String event, String syAppKey) {
+        JsonObject req = new JsonObject();
+        req.addProperty("event", event);
+        if (syAppKey != null) {
+            req.addProperty("syAppKey", syAppKey);
+        }
+        if (event.equals("boxAnyPage")) {
+            req.addProperty("routePath", "/pages/gift/list");
+        } else if (event.equals("boxCloudPage")) {
+            req.addProperty("routePath", Harness.server().url() + "/h5sdk/box/cloud");
+        }
+        req.addProperty("boxUrl", Harness.server().url() + server.StandInServer.BOX_PACKAGE_PATH);
+        int before = Harness.EXTERNAL.size();
+        call(page, "skipWXBox2Sdk", req.toString());
+        if (BOX_EVENTS.contains(event)) {
+            Harness.waitFor(() -> Harness.EXTERNAL.size() > before);
+        }
+    }
+
+    /**
+     * Installs the game box in the device's package manager.
+     */
+    static void installBox() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = com.torritor.sy.sdk.core.fun.box.wx.WxBox.WX_BOX_PACKAGE;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * What the SDK last sent to a page under that name (the data of its latest native->js message), or null.
+     */
+    static String sent(String name) {
+        String prefix = SyWebView.LOG_NATIVE_TO_JS + " name=" + name + " ";
+        String data = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(SyWebView.TAG)) {
+            if (item.msg.startsWith(prefix)) {
+                data = item.msg.substring(item.msg.indexOf(" data=") + 6);
+            }
+        }
+        return data;
     }
 }

@@ -1,6 +1,8 @@
 package com.torritor.sy.sdk.core.factory;
 
 import com.torritor.sy.sdk.core.factory.model.DataReport;
+import com.torritor.sy.sdk.core.fun.active.ActiveEvent;
+import com.torritor.sy.sdk.core.fun.active.ActiveImpl;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatEvent;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatImpl;
 import com.torritor.sy.sdk.core.fun.auth.AuthEvent;
@@ -33,6 +35,7 @@ public class SyAutoInstance {
         creators.put(ReportEvent.class, ReportImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
+        creators.put(ActiveEvent.class, ActiveImpl::new);
         creators.put(ExtraEvent.class, ExtraFunctionModelImpl::new);
         // SDK 自身的数据上报与附加功能为同一个模块
         creators.put(DataReport.class, factory -> get(ExtraEvent.class));
