@@ -57,6 +57,8 @@ public class FlashTest {
 
         // not a first login any more; the first one was 52 s ago, so 102 is due some 8 s later
         Harness.server().firstLogins.put("10086:" + uid, System.currentTimeMillis() / 1000 - 52);
+        // the container drops a load that comes within a second of the previous one
+        sleep(1100);
         login();
         assertEquals(2, UserLoginManager.getLoginCount(uid));
         Queue<?> pending = ReflectionHelpers.getStaticField(FlashStateManager.class, "pendingTasks");
@@ -76,6 +78,14 @@ public class FlashTest {
         assertEquals(13, Harness.awaitRequest("/activity/show").json().get("type").getAsInt());
         assertEquals(1, tasks().keySet().stream().filter(id -> id.startsWith("13_")).count());
         assertTrue(tasks().keySet().stream().anyMatch(id -> id.startsWith("13_" + uid + "_201_60_")));
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void login() {

@@ -56,6 +56,8 @@ public class ThirdContainerTest {
         FlashRuleProcessor.mFlashType = 12;
         FlashRuleProcessor.getInstance().getRecordManager().recordFlashId(12, new LinkedHashSet<>(Arrays.asList("101", "102")), SyGlobalUtils.syUtil(), true);
         String url = Harness.server().url() + "/h5sdk/activity/summary";
+        // the container drops a load that comes within a second of the previous one
+        FlashTest.sleep(1100);
         ThirdApplicationContainerActivity.load(activity, new LoadConfig(url));
         Harness.settle();
         assertTrue(((ThirdApplicationContainerActivity) Harness.top()).getSupportFragmentManager().getFragments().get(0) instanceof ThirdWebFragment);
