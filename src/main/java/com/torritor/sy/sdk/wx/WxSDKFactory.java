@@ -1,6 +1,7 @@
 package com.torritor.sy.sdk.wx;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -25,10 +26,28 @@ import com.torritor.sy.sdk.core.listener.DebugConfig;
 import com.torritor.sy.sdk.core.listener.InitCallback;
 import com.torritor.sy.sdk.core.listener.LogoutCallback;
 import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
+import com.torritor.sy.sdk.core.entity.RoleMessage;
+import com.torritor.sy.sdk.core.entity.URLType;
+import com.torritor.sy.sdk.core.factory.model.AppExit;
+import com.torritor.sy.sdk.core.fun.SyExitPopup;
+import com.torritor.sy.sdk.core.fun.auth.CancellationAccountCallback;
+import com.torritor.sy.sdk.core.fun.pay.PayInfo;
+import com.torritor.sy.sdk.core.fun.pay.PayResultListener;
+import com.torritor.sy.sdk.core.http.EntityCallback;
+import com.torritor.sy.sdk.core.http.SyResp;
+import com.torritor.sy.sdk.core.http.entity.SyUserCheckReq;
+import com.torritor.sy.sdk.core.http.entity.UserStatusMessage;
+import com.torritor.sy.sdk.core.listener.CallbackListener;
+import com.torritor.sy.sdk.core.web.login.SyUserInfo;
+import com.torritor.sy.sdk.core.web.logout.CancellationAccountActivity;
+import com.torritor.sy.sdk.core.web.third.LoadConfig;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
+
+import retrofit2.Call;
 
 /**
  * 玩心（wx）版 sy SDK
@@ -175,5 +194,82 @@ public class WxSDKFactory extends AbstractSySDKFactory {
                 .setOaid(base().oaid())
                 .setExtra(extra);
         callback.loadMsg(true, info, "success");
+    }
+
+    // ---- 支付、VIP、悬浮球、退出弹窗、注销账号 ----
+
+    @Override
+    public void pay(Activity activity, PayInfo payInfo, PayResultListener callback) {
+        SyGlobalUtils.event().pay(activity, payInfo, callback);
+    }
+
+    /**
+     * 向服务端查询当前账号是否为 VIP（/user/info/status）；查询失败时按非 VIP 交回
+     */
+    @Override
+    public void isVIP(CallbackListener<Boolean> callback) {
+        SyUserInfo userInfo = config().getUserInfo();
+        SyUserCheckReq req = new SyUserCheckReq()
+                .setAppKey(base().appKey())
+                .setUserId(config().getUserId())
+                .setAccessToken(userInfo == null ? null : userInfo.getAccessToken());
+        http().sy().userCheck(req).enqueue(new EntityCallback<SyResp<UserStatusMessage>>() {
+            @Override
+            public void onResponse(SyResp<UserStatusMessage> body) {
+                callback.invoke(body.getRet() == 1 && body.getContent() != null && body.getContent().isVip());
+            }
+
+            @Override
+            public void onFailure(Call<SyResp<UserStatusMessage>> call, Throwable t) {
+                super.onFailure(call, t);
+                callback.invoke(false);
+            }
+        });
+    }
+
+    @Override
+    public void showVIPWindows(Context context) {
+        ThirdApplicationContainerActivity.load(context, new LoadConfig(config().webUrl().get(URLType.VIP_WINDOW)));
+    }
+
+    @Override
+    public void floatPopupShow(Activity activity, boolean slide) {
+        SyGlobalUtils.event().floatPopupShow(activity, slide);
+    }
+
+    @Override
+    public void floatPopupDismiss() {
+        SyGlobalUtils.event().floatPopupDismiss();
+    }
+
+    /**
+     * 退出弹窗中确认退出时关闭所有页面并结束进程，继续游戏则留在游戏
+     */
+    @Override
+    public void exitApp(Activity activity) {
+        exitAppForResult(activity, exit -> {
+            if (exit) {
+                SyGlobalUtils.syUtil().exitApp(activity);
+            }
+        });
+    }
+
+    @Override
+    public void exitAppForResult(Activity activity, AppExit.ExitCallback callback) {
+        SyExitPopup.show(activity, callback);
+    }
+
+    /**
+     * 打开注销账号页；角色之外带上 appKey 与当前账号，页面据此注销
+     */
+    @Override
+    public void cancellationAccount(RoleMessage data, CancellationAccountCallback callback) {
+        data.setAppKey(base().appKey());
+        if (config().isLogin()) {
+            data.setAccessToken(config().getUserInfo().getAccessToken());
+            data.setUserId(config().getUserId());
+        }
+        Activity activity = activity().getCurrentValidActivity();
+        CancellationAccountActivity.load(activity != null ? activity : application(), data, callback);
     }
 }

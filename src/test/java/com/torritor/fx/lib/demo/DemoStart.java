@@ -22,7 +22,8 @@ import server.StandInServer;
 /**
  * The demo's start command: launches MainActivity on the local environment (after the privacy
  * consent of an earlier start, unless -DfirstStart=true), clicks the views named in -Dbuttons=a,b,c
- * in order, does the H5 page's part of each job, and prints what happened.
+ * in order (a step id=text types the text into that input), does the H5 page's part of each job,
+ * and prints what happened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DemoStart {
@@ -43,6 +44,8 @@ public class DemoStart {
             if (!name.isEmpty()) {
                 if (name.equals("back")) {
                     Harness.back();
+                } else if (name.contains("=")) {
+                    Pages.type(activity, name.substring(0, name.indexOf('=')), name.substring(name.indexOf('=') + 1));
                 } else {
                     Harness.click(name);
                 }

@@ -3,7 +3,10 @@ package com.torritor.fx.lib.demo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -11,6 +14,10 @@ import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.lib.jsbridge.SyWebView;
 import com.torritor.sy.sdk.core.R;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.core.web.pay.PayActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,6 +40,19 @@ final class Pages {
     static void play(MainActivity activity, String button) {
         if (Harness.find(LoginRegisterActivity.class) != null) {
             login(System.getProperty("player", PLAYER), PASSWORD);
+        }
+        if (Harness.top() instanceof PayActivity) {
+            JsonObject order = payOrder();
+            if (order != null) {
+                payResult(order);
+            }
+        }
+        // the server's answer: the VIP toast, the exit popup
+        if (button.equals("btn_vip_check")) {
+            Harness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("当前账号"));
+        }
+        if (button.equals("back") && Harness.top() == activity) {
+            Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         }
     }
 
@@ -103,5 +123,59 @@ final class Pages {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The pay page: takes the order info from the SDK, creates the order on its server and hands the created
+     * order to the SDK. Returns the created order, or null after reporting the server's refusal.
+     */
+    static JsonObject payOrder() {
+        SyWebView page = page();
+        String info = call(page, "getOrdersInfo", "");
+        JsonObject answer = post("/h5sdk/api/pay/create", info);
+        if (answer.get("ret").getAsInt() != 1) {
+            call(page, "registFunFailFunction", "{\"msg\":\"" + answer.get("msg").getAsString() + "\"}");
+            return null;
+        }
+        JsonObject order = answer.getAsJsonObject("data");
+        call(page, "registInnerPurchaseFunction", order.toString());
+        return order;
+    }
+
+    /**
+     * The pay page back from the pay app: reads the order's state from its server and reports it to the SDK.
+     */
+    static void payResult(JsonObject order) {
+        String orderId = order.getAsJsonObject("orderInfo").get("yw_order_sn").getAsString();
+        JsonObject answer = post("/h5sdk/api/pay/state", "{\"yw_order_sn\":\"" + orderId + "\"}");
+        boolean paid = answer.get("ret").getAsInt() == 1 && "paid".equals(answer.getAsJsonObject("data").get("state").getAsString());
+        call(page(), paid ? "registFunSuccessReportFunction" : "registFunFailFunction",
+                "{\"msg\":\"" + (paid ? "支付成功" : "订单未支付") + "\"}");
+    }
+
+    /**
+     * The account-cancellation page: takes the account from the SDK, has its server cancel it and reports
+     * the answer to the SDK.
+     */
+    static void cancelAccount() {
+        SyWebView page = page();
+        JsonObject answer = post("/h5sdk/api/account/cancel", call(page, "getCancellationAccountInfo", ""));
+        JsonObject result = new JsonObject();
+        if (answer.get("ret").getAsInt() == 1) {
+            result = answer.getAsJsonObject("data");
+        } else {
+            result.addProperty("code", 0);
+            result.addProperty("message", answer.get("msg").getAsString());
+        }
+        call(page, "cancellationAccountResult", result.toString());
+    }
+
+    /**
+     * Types the text into the input with that id name (a TextInputLayout's edit text) of the activity.
+     */
+    static void type(Activity activity, String idName, String text) {
+        View view = activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        TextView input = view instanceof TextInputLayout ? ((TextInputLayout) view).getEditText() : (TextView) view;
+        input.setText(text);
     }
 }

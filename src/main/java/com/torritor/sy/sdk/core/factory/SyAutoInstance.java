@@ -8,6 +8,10 @@ import com.torritor.sy.sdk.core.fun.box.BoxEvent;
 import com.torritor.sy.sdk.core.fun.box.BoxModule;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorImpl;
+import com.torritor.sy.sdk.core.fun.floatview.FloatEvent;
+import com.torritor.sy.sdk.core.fun.floatview.FloatImpl;
+import com.torritor.sy.sdk.core.fun.pay.PayEvent;
+import com.torritor.sy.sdk.core.fun.pay.PayImpl;
 import com.torritor.sy.sdk.core.fun.report.ReportEvent;
 import com.torritor.sy.sdk.core.fun.report.ReportImpl;
 
@@ -30,6 +34,8 @@ public class SyAutoInstance {
         creators.put(ReportEvent.class, ReportImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
+        creators.put(PayEvent.class, PayImpl::new);
+        creators.put(FloatEvent.class, FloatImpl::new);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.torritor.sy.sdk.core.fun.floatview;
 
+import android.app.Activity;
+
 import com.torritor.sy.sdk.core.fun.SyEventCallback;
 
 /**
@@ -18,4 +20,13 @@ public interface FloatEvent extends SyEventCallback {
     void setFloatShowStatus(boolean show);
 
     void notifyRemindReadArticleId(String articleId);
+
+    /**
+     * 在页面上显示悬浮球，点击打开悬浮球功能页
+     *
+     * @param slide 是否从屏幕边缘滑入
+     */
+    void floatPopupShow(Activity activity, boolean slide);
+
+    void floatPopupDismiss();
 }
