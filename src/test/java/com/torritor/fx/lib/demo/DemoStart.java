@@ -37,7 +37,6 @@ public class DemoStart {
     @Test
     public void run() {
         MainActivity activity = Harness.start(!Boolean.getBoolean("firstStart"));
-        Harness.idleFor(3000);
         print("start");
         for (String button : System.getProperty("buttons", "").split(",")) {
             String name = button.trim();
@@ -46,6 +45,10 @@ public class DemoStart {
                     Harness.back();
                 } else if (name.contains("=")) {
                     Pages.type(activity, name.substring(0, name.indexOf('=')), name.substring(name.indexOf('=') + 1));
+                } else if (name.startsWith("wait:")) {
+                    Pages.waitSeconds(Long.parseLong(name.substring(5)));
+                } else if (name.startsWith("event:")) {
+                    Pages.webEvent(name.substring(6));
                 } else {
                     Harness.click(name);
                 }

@@ -1,5 +1,7 @@
 package com.torritor.sy.sdk.core.factory;
 
+import com.torritor.sy.sdk.core.fun.active.ActiveEvent;
+import com.torritor.sy.sdk.core.fun.active.ActiveImpl;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatEvent;
 import com.torritor.sy.sdk.core.fun.anticheat.AntiCheatImpl;
 import com.torritor.sy.sdk.core.fun.auth.AuthEvent;
@@ -36,6 +38,7 @@ public class SyAutoInstance {
         creators.put(BoxEvent.class, BoxModule::new);
         creators.put(PayEvent.class, PayImpl::new);
         creators.put(FloatEvent.class, FloatImpl::new);
+        creators.put(ActiveEvent.class, ActiveImpl::new);
     }
 
     /**
