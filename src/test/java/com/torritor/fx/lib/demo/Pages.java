@@ -67,7 +67,9 @@ final class Pages {
         if (button.equals("btn_vip_check")) {
             Harness.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("当前账号"));
         }
-        if (button.equals("back") && Harness.top() == activity) {
+        long exitNotices = ShadowLog.getLogsForTag("sy-exit").stream().filter(item -> item.msg.startsWith("exitNotice")).count();
+        if (button.equals("back") && exitNotices > exitPopups) {
+            exitPopups = exitNotices;
             Harness.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         }
     }
@@ -295,6 +297,11 @@ final class Pages {
         }
         return data;
     }
+
+    /**
+     * Exit popups the start command has waited for.
+     */
+    private static long exitPopups;
 
     /**
      * The pay page: takes the order info from the SDK, creates the order on its server and hands the created

@@ -26,6 +26,7 @@ public class SyExitPopup {
     private static final String TAG = "sy-exit";
 
     public static void show(Activity activity, AppExit.ExitCallback callback) {
+        Log.d(TAG, "exitNotice: " + activity.getClass().getSimpleName());
         UtilFactory util = SyGlobalUtils.syUtil();
         SyExitNoticeReq req = new SyExitNoticeReq()
                 .setAppKey(util.appKey())
