@@ -13,6 +13,10 @@ import com.torritor.sy.sdk.core.fun.error.exce.SyErrorEvent;
 import com.torritor.sy.sdk.core.fun.error.exce.SyErrorImpl;
 import com.torritor.sy.sdk.core.fun.extra.ExtraEvent;
 import com.torritor.sy.sdk.core.fun.extra.ExtraFunctionModelImpl;
+import com.torritor.sy.sdk.core.fun.floatview.FloatEvent;
+import com.torritor.sy.sdk.core.fun.floatview.FloatImpl;
+import com.torritor.sy.sdk.core.fun.pay.PayEvent;
+import com.torritor.sy.sdk.core.fun.pay.PayImpl;
 import com.torritor.sy.sdk.core.fun.report.ReportEvent;
 import com.torritor.sy.sdk.core.fun.report.ReportImpl;
 
@@ -35,6 +39,8 @@ public class SyAutoInstance {
         creators.put(ReportEvent.class, ReportImpl::new);
         creators.put(AntiCheatEvent.class, AntiCheatImpl::new);
         creators.put(BoxEvent.class, BoxModule::new);
+        creators.put(PayEvent.class, PayImpl::new);
+        creators.put(FloatEvent.class, FloatImpl::new);
         creators.put(ActiveEvent.class, ActiveImpl::new);
         creators.put(ExtraEvent.class, ExtraFunctionModelImpl::new);
         // SDK 自身的数据上报与附加功能为同一个模块
