@@ -45,6 +45,8 @@ public class DemoStart {
                     Harness.back();
                 } else if (name.contains("=")) {
                     Pages.type(activity, name.substring(0, name.indexOf('=')), name.substring(name.indexOf('=') + 1));
+                } else if (name.startsWith("select:")) {
+                    EnvironmentSwitchTest.spinner(ShadowDialog.getLatestDialog()).setSelection(Integer.parseInt(name.substring(7)));
                 } else if (name.startsWith("wait:")) {
                     Pages.waitSeconds(Long.parseLong(name.substring(5)));
                 } else if (name.startsWith("event:")) {
@@ -76,7 +78,11 @@ public class DemoStart {
         for (; dialogIndex < dialogs.size(); dialogIndex++) {
             Dialog dialog = dialogs.get(dialogIndex);
             TextView message = dialog.findViewById(android.R.id.message);
-            System.out.println("dialog: " + (message == null ? dialog.getClass().getSimpleName() : message.getText()));
+            android.widget.Spinner list = EnvironmentSwitchTest.spinner(dialog);
+            System.out.println("dialog: " + (message != null && message.getText().length() > 0 ? message.getText()
+                    : list != null ? "list " + java.util.stream.IntStream.range(0, list.getCount())
+                    .mapToObj(i -> list.getItemAtPosition(i).toString()).collect(java.util.stream.Collectors.toList())
+                    : dialog.getClass().getSimpleName()));
         }
         for (; openedIndex < Harness.OPENED.size(); openedIndex++) {
             System.out.println("activity opened: " + Harness.OPENED.get(openedIndex));

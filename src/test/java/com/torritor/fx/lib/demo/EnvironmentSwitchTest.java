@@ -56,7 +56,7 @@ public class EnvironmentSwitchTest {
         Harness.settle();
     }
 
-    private static Spinner spinner(Dialog dialog) {
+    static Spinner spinner(Dialog dialog) {
         return find(dialog.getWindow().getDecorView());
     }
 

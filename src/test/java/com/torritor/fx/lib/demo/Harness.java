@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -263,9 +266,21 @@ public final class Harness {
     }
 
     /**
-     * Clicks the view with that id name in the top-most activity that shows it, then settles.
+     * Clicks the view with that id name in the showing dialog (also android ids such as button1, the
+     * positive button) or else in the top-most activity that shows it, then settles.
      */
     public static void click(String idName) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            Context context = dialog.getContext();
+            int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
+            View view = dialog.findViewById(id != 0 ? id : context.getResources().getIdentifier(idName, "id", "android"));
+            if (view != null) {
+                view.performClick();
+                settle();
+                return;
+            }
+        }
         for (int i = SCREENS.size() - 1; i >= 0; i--) {
             Activity activity = SCREENS.get(i).controller.get();
             int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
