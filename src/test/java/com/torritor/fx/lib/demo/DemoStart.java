@@ -54,9 +54,15 @@ public class DemoStart {
                 } else {
                     Harness.click(name);
                 }
-                Pages.play(activity, name);
-                Harness.idleFor(2500);
+                if (!Harness.exited()) {
+                    Pages.play(activity, name);
+                    Harness.idleFor(2500);
+                }
                 print(name);
+                if (Harness.exited()) {
+                    System.out.println("==== the app exited");
+                    return;
+                }
             }
         }
     }

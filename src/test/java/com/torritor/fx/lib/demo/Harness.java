@@ -207,6 +207,13 @@ public final class Harness {
     }
 
     /**
+     * Whether every activity of the app has closed (the app exited).
+     */
+    public static boolean exited() {
+        return SCREENS.isEmpty();
+    }
+
+    /**
      * The activity on top of the screen.
      */
     public static Activity top() {

@@ -47,7 +47,8 @@ final class Pages {
 
     static void play(MainActivity activity, String button) {
         playBox();
-        if (Harness.find(LoginRegisterActivity.class) != null) {
+        // after switching account the login screen stays for the player
+        if (Harness.find(LoginRegisterActivity.class) != null && !button.equals("btn_switch_account")) {
             yiDunToken();
             login(System.getProperty("player", PLAYER), PASSWORD);
         }
