@@ -31,7 +31,7 @@ public class SDKInvocationHandler {
     private static final String LIFECYCLE_FRAGMENT_TAG = "sy-lifecycle-fragment";
 
     /**
-     * 网页中用户隐私协议的结果回调，默认不处理
+     * 网页中用户隐私协议的结果回调：同意不再处理（网页已保存），拒绝时退出游戏
      */
     public static OnUserProtocolResponseListener USER_PROTOCOL_CALLBACK = new OnUserProtocolResponseListener() {
         @Override
@@ -40,6 +40,7 @@ public class SDKInvocationHandler {
 
         @Override
         public void unAgree() {
+            SyGlobalUtils.syUtil().exitApp(SyGlobalUtils.syUtil().activity().getCurrentValidActivity());
         }
     };
 

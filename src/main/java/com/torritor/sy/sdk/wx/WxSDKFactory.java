@@ -155,6 +155,7 @@ public class WxSDKFactory extends AbstractSySDKFactory {
 
     @Override
     public void switchAccount(Activity activity) {
+        super.logout(false, true);
         SyGlobalUtils.event().switchAccount(activity);
     }
 

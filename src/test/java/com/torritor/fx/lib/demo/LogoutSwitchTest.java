@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.fx.sdk.core.entity.FxResult;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
+import com.torritor.sy.sdk.core.ht.SyHTAntiCheatUtil;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
 
 import org.junit.Test;
@@ -19,8 +20,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J7 and J8: logout clears the user and calls the logout callback; switching account logs out, reopens
- * the login page and calls switchAccountYes. J20: login(activity, callback) and logout().
+ * J7 and J8: logout clears the user and calls the logout callback; switching account logs out (the
+ * protection modules too), reopens the login page and calls switchAccountYes. J20: login(activity, callback) and logout().
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutSwitchTest {
@@ -40,7 +41,9 @@ public class LogoutSwitchTest {
         assertFalse(SyGlobalUtils.config().isLogin());
 
         Pages.loginDemo();
+        Harness.click("btn_report_enter_game");
         Harness.click("btn_switch_account");
+        assertFalse(SyHTAntiCheatUtil.isStartPoll.get());
         assertEquals(2, logouts.get());
         assertEquals(1, switches.get());
         assertFalse(FWxSDK.getInstance().isLogin());

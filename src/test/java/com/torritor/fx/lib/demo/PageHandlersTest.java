@@ -17,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * J31: the common handlers every SDK page has, driven from the login page's script.
+ * J31: the common handlers every SDK page has, driven from the login page's script; a refused privacy
+ * policy exits the game three seconds later, as registExitApp does at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageHandlersTest {
@@ -71,8 +73,11 @@ public class PageHandlersTest {
         assertTrue(Harness.top() instanceof MainActivity);
 
         Harness.click("btn_login");
+        Pages.call(Pages.page(), "registerPrivacyPolicy", "0");
         Pages.call(Pages.page(), "registExitApp", "");
         Harness.idleFor(900);
         assertTrue(activity.isFinishing());
+        Harness.idleFor(2200);
+        assertEquals(2, ShadowLog.getLogsForTag("sy-system").stream().filter(item -> "exitApp".equals(item.msg)).count());
     }
 }
