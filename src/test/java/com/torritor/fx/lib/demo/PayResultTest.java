@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The pay result mapping: the page's success and failure reports and a page closed without a result reach
- * the demo's listener as SUCCESS, FAILURE and CANCEL.
+ * The pay result mapping: the page's success report and a page closed without a result reach the demo's
+ * listener as SUCCESS and CANCEL (an unpaid order's FAILURE is PayTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayResultTest {
@@ -28,10 +28,6 @@ public class PayResultTest {
         Pages.payResult(order);
         assertEquals("demo:支付成功", ShadowToast.getTextOfLatestToast());
         LifecycleTest.assertLogged("fx-main-demo", "payResult: SUCCESS(支付成功)");
-
-        Harness.click("btn_pay");
-        Pages.payResult(Pages.payOrder());
-        LifecycleTest.assertLogged("fx-main-demo", "payResult: FAILURE(订单未支付)");
 
         Harness.click("btn_pay");
         Harness.back();

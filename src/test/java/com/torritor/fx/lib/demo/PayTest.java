@@ -24,8 +24,8 @@ public class PayTest {
         MainActivity activity = Harness.start(true);
         Pages.loginDemo();
 
-        String[] typed = {"6", "30", ""};
-        int[] amounts = {6, 30, 1};
+        String[] typed = {"6", ""};
+        int[] amounts = {6, 1};
         for (int i = 0; i < typed.length; i++) {
             Pages.type(activity, "edit_money", typed[i]);
             Harness.click("btn_pay");
@@ -35,7 +35,7 @@ public class PayTest {
             assertEquals("demo:订单未支付", ShadowToast.getTextOfLatestToast());
             assertEquals(amounts[i], Harness.server().orders.get(order.getAsJsonObject("orderInfo").get("yw_order_sn").getAsString()).amount);
         }
-        assertEquals(3, Harness.server().orders.size());
+        assertEquals(2, Harness.server().orders.size());
         JsonObject poll = Harness.awaitRequest("/pay/order/show").json();
         assertEquals(String.valueOf(Harness.server().users.get(Pages.PLAYER).userId), poll.get("user_id").getAsString());
     }

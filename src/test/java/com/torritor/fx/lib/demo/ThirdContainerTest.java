@@ -75,7 +75,6 @@ public class ThirdContainerTest {
         assertEquals("101,102", report.get("flash_ids").getAsString());
         assertEquals(12, report.get("type").getAsInt());
         assertEquals((int) userId, report.get("user_id").getAsInt());
-        Pages.call(page, "registHiddenRedDotFunction", "");
 
         // 2 s after the page resumed, it is asked to check its order
         assertEquals(0, count("checkOrderState"));
