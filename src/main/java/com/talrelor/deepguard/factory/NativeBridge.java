@@ -8,6 +8,7 @@ import com.talrelor.deepguard.callback.InitCallback;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 
 public final class NativeBridge {
 
@@ -26,11 +27,11 @@ public final class NativeBridge {
 
     /**
      * The whole input is buffered in memory and decrypted in one native call. On any exception the
-     * same stream object passed in is returned.
+     * input is returned undecrypted: the bytes already read, then the rest of the stream passed in.
      */
     public final InputStream decryptStream(InputStream in) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -39,7 +40,7 @@ public final class NativeBridge {
             byte[] decrypted = jni.e3aa07afb863c1kva(out.toByteArray());
             return new ByteArrayInputStream(decrypted);
         } catch (Exception e) {
-            return in;
+            return new SequenceInputStream(new ByteArrayInputStream(out.toByteArray()), in);
         }
     }
 

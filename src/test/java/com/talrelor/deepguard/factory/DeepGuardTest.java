@@ -22,8 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.stream.Collectors;
@@ -113,6 +117,16 @@ public class DeepGuardTest {
         }
         assertTrue(answers.get(1).token, answers.get(1).token.endsWith("|302|3000"));
         assertSame(Looper.getMainLooper().getThread(), threads.get(0));
+
+        // a native decryption that fails hands the input back whole, undecrypted
+        NativeBridge failing = bridge(new JNIFactory() {
+            @Override
+            byte[] e3aa07afb863c1kva(byte[] data) {
+                throw new IllegalStateException("native failure");
+            }
+        });
+        InputStream back = failing.decryptStream(new ByteArrayInputStream("payload".getBytes(StandardCharsets.UTF_8)));
+        assertEquals("payload", new Scanner(back, "UTF-8").useDelimiter("\\A").next());
     }
 
     private static NativeBridge bridge(JNIFactory jni) {

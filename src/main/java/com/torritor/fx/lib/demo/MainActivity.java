@@ -96,6 +96,7 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
         instance.setLogoutCallback(new LogoutCallback() {
             @Override
             public void logout() {
+                logoutCallback();
             }
         });
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.torritor.sy.sdk.core.web.third.ThirdAntiCheatWebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 
@@ -61,6 +63,16 @@ public class AntiCheatTest {
         assertTrue(shadowOf((WebView) Pages.page()).getLastLoadedUrl().endsWith("/h5sdk/client/blocked"));
         String blocked = Pages.nativeToJs("transferBlockedPageInfo").get(0);
         assertEquals(1, JsonParser.parseString(blocked).getAsJsonObject().get("hit_result").getAsInt());
+        // recreated from its saved state, the page hidden by its script is shown again a second after resuming
+        Harness.recreate();
+        Pages.call(Pages.page(), "setWebContainerVisibility", "-1");
+        Harness.leaveAndReturn();
+        Harness.idleFor(1000);
+        assertEquals(View.VISIBLE, Pages.page().getVisibility());
+        // closed, the page's fragment is not held any more
+        Harness.find(ThirdAntiCheatWebActivity.class).finish();
+        Harness.settle();
+        assertNull(ReflectionHelpers.getStaticField(ThirdAntiCheatWebActivity.class, "fragment"));
 
         FWxSDK.getInstance().onDestroy(activity);
         assertFalse(SyHTAntiCheatUtil.isStartPoll.get());

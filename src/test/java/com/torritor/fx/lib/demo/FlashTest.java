@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * J24: after a login the server's rules open the flash page at once, and again after the delayed rule's
@@ -65,11 +66,17 @@ public class FlashTest {
         assertTrue(pending.isEmpty());
         Harness.waitFor(() -> !pending.isEmpty());
         assertEquals("[\"101\"]", record(uid));
-        // 102 waited while 101 was showing; Back on 101 opens it
+        // 102 waited while 101 was showing, and another flash after it; Back on 101 opens 102 alone
+        AtomicInteger third = new AtomicInteger();
+        FlashStateManager.addPendingTask(third::incrementAndGet);
         Harness.back();
         Harness.waitFor(() -> Harness.find(ThirdApplicationContainerActivity.class) != null);
         assertEquals("[\"102\"]", record(uid));
+        assertEquals(0, third.get());
+        assertEquals(1, pending.size());
+        // Back on 102 shows the next one
         Harness.back();
+        assertEquals(1, third.get());
         assertNull(Harness.find(ThirdApplicationContainerActivity.class));
 
         // the pay module's call after a paid order: every pay waits 1 minute (201); not a first login, so no 202

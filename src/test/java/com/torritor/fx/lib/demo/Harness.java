@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -299,6 +300,22 @@ public final class Harness {
             }
         }
         throw new AssertionError("no view " + idName);
+    }
+
+    /**
+     * The user leaves the top activity for another app (its state is saved) and comes back.
+     */
+    public static void leaveAndReturn() {
+        SCREENS.get(SCREENS.size() - 1).controller.pause().saveInstanceState(new Bundle()).stop().restart().resume();
+        settle();
+    }
+
+    /**
+     * The system recreates the top activity from its saved state, as on a configuration change.
+     */
+    public static void recreate() {
+        SCREENS.get(SCREENS.size() - 1).controller.recreate();
+        settle();
     }
 
     /**

@@ -3,12 +3,17 @@ package com.torritor.fx.lib.demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
+import com.torritor.sy.sdk.core.web.LoadingFragment;
 import com.torritor.sy.sdk.core.web.login.LoginRegisterActivity;
+import com.torritor.sy.sdk.core.web.third.ThirdApplicationContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,11 @@ public class LoginTest {
         assertFalse(FWxSDK.getInstance().isLogin());
         Harness.click("btn_login");
         assertTrue(Harness.top() instanceof LoginRegisterActivity);
+        // the player leaves for another app and comes back before the page has loaded
+        Harness.leaveAndReturn();
+        LoginRegisterActivity screen = (LoginRegisterActivity) Harness.top();
+        Pages.page();
+        assertFalse(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LoadingFragment));
         JsonObject user = Pages.login(Pages.PLAYER, Pages.PASSWORD);
         Harness.waitFor(() -> FWxSDK.getInstance().isLogin());
 
@@ -44,5 +54,16 @@ public class LoginTest {
         SyGlobalUtils.event().loginResult(LoginRegisterActivity.LOGIN_FAILURE, new LoginActivityBean().setMessage("登录异常"));
         Harness.settle();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+
+        // an answer without activity links, with a VIP page the player has not seen: it opens 2 s later
+        Harness.click("btn_login");
+        JsonObject answer = Pages.post("/h5sdk/api/login", "{\"user_name\":\"" + Pages.PLAYER + "\",\"password\":\"" + Pages.PASSWORD + "\"}").getAsJsonObject("data");
+        answer.remove("activity_link");
+        answer.addProperty("vip_link", Harness.server().url() + "/h5sdk/vip");
+        Pages.call(Pages.page(), "registLoginVerifySuccessFunction", answer.toString());
+        Harness.waitFor(() -> Harness.server().received("/api/v1/user/login/oauth/c").size() == 2);
+        Harness.idleFor(2000);
+        assertTrue(Harness.top() instanceof ThirdApplicationContainerActivity);
+        assertEquals(Harness.server().url() + "/h5sdk/vip", shadowOf((WebView) Pages.page()).getLastLoadedUrl());
     }
 }

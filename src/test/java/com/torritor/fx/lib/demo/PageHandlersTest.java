@@ -3,9 +3,12 @@ package com.torritor.fx.lib.demo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.torritor.lib.jsbridge.SyWebView;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
@@ -32,6 +35,8 @@ public class PageHandlersTest {
         Pages.loginDemo();
         Harness.click("btn_login");
         SyWebView page = Pages.page();
+        // a secure page loads no plain-HTTP script that could reach the bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         Pages.call(page, "setWebContainerVisibility", "-1");
         assertEquals(View.GONE, page.getVisibility());
@@ -56,7 +61,11 @@ public class PageHandlersTest {
         assertTrue(Harness.top().toString(), Harness.top() instanceof MainActivity);
 
         Harness.click("btn_login");
-        Pages.call(Pages.page(), "openFloatBall", "gift");
+        // the page's script calls on the bridge's thread; the login screen closes while it waits
+        SyWebView.JsEntry entry = (SyWebView.JsEntry) shadowOf((WebView) Pages.page()).getJavascriptInterface(SyWebView.JS_INTERFACE_NAME);
+        Thread bridge = new Thread(() -> entry.call("openFloatBall", "gift"));
+        bridge.start();
+        Harness.waitFor(() -> !bridge.isAlive());
         ThirdApplicationContainerActivity third = Harness.find(ThirdApplicationContainerActivity.class);
         assertTrue(Harness.OPENED.contains("ThirdApplicationContainerActivity"));
         assertTrue(Pages.page().getUrl(), Pages.page().getUrl().endsWith("/h5sdk/floatWindow?reRoute=gift"));

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.LinkedHashSet;
 
 /**
@@ -52,7 +54,8 @@ public class ThirdContainerTest {
 
         // a page in ThirdWebFragment, after a login flash was shown
         Integer userId = SyGlobalUtils.config().getUserId();
-        SyGlobalUtils.event().setRoleMessage(new RoleMessage().setRoleId("r1").setLevel(7).setUserId(userId));
+        SyGlobalUtils.event().setRoleMessage(new RoleMessage().setRoleId("r1").setLevel(7).setUserId(userId)
+                .setServerCreatedTime(new GregorianCalendar(2026, Calendar.MARCH, 5, 9, 30, 0).getTime()));
         FlashRuleProcessor.mFlashType = 12;
         FlashRuleProcessor.getInstance().getRecordManager().recordFlashId(12, new LinkedHashSet<>(Arrays.asList("101", "102")), SyGlobalUtils.syUtil(), true);
         String url = Harness.server().url() + "/h5sdk/activity/summary";
@@ -67,7 +70,7 @@ public class ThirdContainerTest {
         JsonObject role = JsonParser.parseString(Pages.sent("transferRoleInfo")).getAsJsonObject();
         assertEquals("r1", role.get("role_id").getAsString());
         assertEquals("[\"101\",\"102\"]", role.get("show_flash_id").toString());
-        assertEquals("", role.get("server_created_at").getAsString());
+        assertEquals("2026-03-05 09:30:00", role.get("server_created_at").getAsString());
 
         // the page reports the flashes it showed
         Pages.call(page, "setActionFloatParams", "101,102");

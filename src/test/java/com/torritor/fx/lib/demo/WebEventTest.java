@@ -21,6 +21,7 @@ import com.torritor.sy.sdk.core.http.entity.ClientPrepareConfigResp;
 import com.torritor.sy.sdk.core.web.common.WebEventActivity;
 import com.torritor.sy.sdk.core.web.common.WebEventHelper;
 import com.torritor.sy.sdk.core.web.common.entity.WebEventType;
+import com.torritor.sy.sdk.core.web.third.LoadConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -69,12 +72,18 @@ public class WebEventTest {
         assertEquals("3", role.get("level").getAsString());
         // no server creation date: empty, not "null"
         assertEquals("", role.get("server_created_at").getAsString());
+        // a load that opens nothing reports failure, not the state of the page already open
+        List<Boolean> loaded = new ArrayList<>();
+        WebEventActivity.load(page.getContext(), new LoadConfig(""), loaded::add);
+        Harness.idleFor(2000);
+        assertEquals(Collections.singletonList(false), loaded);
 
         Pages.call(page, "registSaveImgFunction", Harness.server().url() + "/h5sdk/img/poster.png");
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "poster.png");
         Harness.waitFor(() -> saved.length() > 0);
         Harness.back();
         assertNull(Harness.find(WebEventActivity.class));
+        assertNull(ReflectionHelpers.getStaticField(WebEventActivity.class, "fragment"));
 
         // type 2: an external link
         WebEventHelper.triggerEvent(WebEventType.CUSTOMER_SERVICE);

@@ -291,10 +291,9 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     public void reportGameBehaviorEvent(Map<String, Object> map) {
         try {
             Log.i("fx-baseSyPlatform", "reportGameBehaviorEvent: " + new Gson().toJson(map));
-            // A map that is not a HashMap fails this cast. The ClassCastException, like any
-            // failure while building the JSON log line, is caught below, and the event is then
-            // dropped rather than forwarded.
-            sdkInstance.reportGameBehaviorEvent((HashMap<String, Object>) map);
+            // Any map is copied into the HashMap the SDK takes. A failure while building the JSON
+            // log line is caught below, and the event is then dropped rather than forwarded.
+            sdkInstance.reportGameBehaviorEvent(new HashMap<>(map));
         } catch (Throwable throwable) {
             Log.e("fx-baseSyPlatform", "reportGameBehaviorEvent error");
             throwable.printStackTrace();

@@ -77,12 +77,16 @@ public abstract class ContainerActivity extends BaseActivity implements Fragment
         stateSaved = true;
         Log.d(TAG, "onSaveInstanceState called - Fragment transactions will be blocked");
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 回到前台后状态不再是已保存的，重新允许Fragment事务
+        stateSaved = false;
+    }
     
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        // Apart from a fresh instance, this is the only place stateSaved is cleared, so after
-        // onSaveInstanceState fragment transactions stay blocked until a configuration change
-        // arrives.
         super.onConfigurationChanged(newConfig);
         // 配置变化时重置状态，允许进行Fragment事务
         stateSaved = false;

@@ -218,10 +218,15 @@ public class SyHTProtectUtil {
      *
      * @param code                 原样传给 NsDeepGuard.getTokenAsync 的参数
      * @param ydBusinessId         易盾业务id
-     * @param antiCheatResultValue 回调值
+     * @param tokenCallback        回调值，只回调一次
      */
 
-    public static void getHTProtectToken(int code, String ydBusinessId, HTTokenCallback antiCheatResultValue) {
+    public static void getHTProtectToken(int code, String ydBusinessId, HTTokenCallback tokenCallback) {
+        // 只交付第一个结果：令牌或 null，超时兜底不再覆盖已到的令牌
+        AtomicBoolean delivered = new AtomicBoolean(false);
+        HTTokenCallback antiCheatResultValue = tokenCallback == null ? null : result -> {
+            if (delivered.compareAndSet(false, true)) tokenCallback.onTokenReceived(result);
+        };
         try {
             LogUtils.d(TAG, "getHTProtectToken -->1");
             ydBusinessId = getBusinessId(ydBusinessId);
@@ -298,8 +303,7 @@ public class SyHTProtectUtil {
                 LogUtils.d(TAG, "getHTProtectToken: -->13 finalYdBusinessId =" + finalYdBusinessId + " == riskControlSwitch = " + riskControlSwitch);
             }
 
-            // Unconditional fallback: after 4000 ms the callback receives null whether or not a
-            // token already arrived.
+            // Fallback: after 4000 ms the callback receives null if no result has arrived yet.
             SyHandler.get().postDelayed(() -> {
                 LogUtils.d(TAG, "getHTProtectToken:-->14");
                 if (antiCheatResultValue != null) antiCheatResultValue.onTokenReceived(null);

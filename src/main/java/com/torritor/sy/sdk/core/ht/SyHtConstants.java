@@ -18,7 +18,7 @@ public class SyHtConstants {
      */
     public static final int TOKEN_GET_TIMEOUT = 3000;
     /**
-     * Time after which getHTProtectToken always delivers a null result.
+     * Time after which getHTProtectToken delivers a null result if none has arrived.
      */
     public static final int TOKEN_DELAY_TIMEOUT = 4000;
     public static final long POLLING_TIME_OUT = 300L;

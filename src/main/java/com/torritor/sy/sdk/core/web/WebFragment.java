@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.web;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -88,7 +89,7 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
         settings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
@@ -510,10 +511,12 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
         String floatBallFunUrlTemp = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL);
         String floatBallFunUrl = floatBallFunUrlTemp + "?reRoute=" + reRoute;
         Log.d(TAG, "openFloatBall: " + floatBallFunUrl);
-        getActivity().finish();
+        // 结束前取下宿主：一秒后本 Fragment 已分离，getActivity() 为空
+        Activity activity = getActivity();
+        activity.finish();
         try {
             Thread.sleep(1000);
-            ThirdApplicationContainerActivity.load(getActivity(), new LoadConfig(floatBallFunUrl));
+            ThirdApplicationContainerActivity.load(activity, new LoadConfig(floatBallFunUrl));
         } catch (InterruptedException e) {
             // Ignore
         }

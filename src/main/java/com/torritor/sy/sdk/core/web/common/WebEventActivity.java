@@ -27,12 +27,13 @@ public class WebEventActivity extends ContainerActivity {
 
     /**
      * Posts the status check before calling load, so the listener fires once after 2000 ms even if
-     * load then skips the call. It reads the static fragment from the latest onCreate, and any
-     * exception is only logged.
+     * load then skips the call. It reads the static fragment, which only the page this call opens
+     * sets again, so a skipped call reports false; any exception is only logged.
      */
     public static void load(
             final Context context,
             LoadConfig config, final CallbackListener<Boolean> loadStatusListener) {
+        fragment = null;
         // 2s 校验页面 加载情况回调
         new Handler(context.getMainLooper())
                 .postDelayed(() -> {
@@ -105,6 +106,15 @@ public class WebEventActivity extends ContainerActivity {
                         .commit();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 不再持有已关闭页面的 Fragment
+        if (fragment != null && fragment.getActivity() == this) {
+            fragment = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.torritor.sy.sdk.core.web.common;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -18,6 +17,7 @@ import com.torritor.sy.sdk.core.web.pay.SyPayWebViewClient;
 import com.torritor.sy.sdk.core.web.third.SyWebRoleEntity;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -59,7 +59,8 @@ public class WebEventFragment extends WebFragment {
         // Role data is sent only when a role message exists. The date and the role object each
         // have their own try, so a date format failure still lets the role be sent.
         if (roleMessage != null) {
-            SyWebRoleEntity syWebRoleEntity = new SyWebRoleEntity();
+            // Without a server creation date the page gets "".
+            SyWebRoleEntity syWebRoleEntity = new SyWebRoleEntity().setServerCreatedAt("");
             Date serverCreatedTime = roleMessage.getServerCreatedTime();
             if (serverCreatedTime != null) {
                 try {
@@ -70,12 +71,10 @@ public class WebEventFragment extends WebFragment {
                 }
             }
             try {
-                // The ids are joined into one string and split on commas. An empty string splits
-                // into a one-element list holding "".
+                // The ids are joined into one string and split on commas; no ids give an empty list.
                 String showFlashIds = ListUtil.toString(SyGlobalUtils.event().getShowFlashIds(),"");
-                List<String> showFlashIdsResult = Arrays.asList(showFlashIds.split(","));
+                List<String> showFlashIdsResult = showFlashIds.isEmpty() ? Collections.emptyList() : Arrays.asList(showFlashIds.split(","));
                 Log.e("sy-web-view", "showFlashIdsResult: " + showFlashIdsResult);
-                // The chained setServerCreatedAt here replaces the value set in the try above.
                 SyWebRoleEntity item = syWebRoleEntity.setRoleId(roleMessage.getRoleId())
                         .setLevel(String.valueOf(roleMessage.getLevel()))
                         .setShowFlashId(showFlashIdsResult)
@@ -87,7 +86,6 @@ public class WebEventFragment extends WebFragment {
                         .setBattlePower(roleMessage.getBattlePower())
                         .setTotalRecharge(roleMessage.getTotalRecharge())
                         .setTurnLevel(roleMessage.getTurnLevel())
-                        .setServerCreatedAt(roleMessage.getServerCreatedTime() != null && !TextUtils.isEmpty(String.valueOf(roleMessage.getServerCreatedTime())) ? String.valueOf(roleMessage.getServerCreatedTime()) : "")
                         .setVipLevel(roleMessage.getVipLevel())
                         .setActType(SyGlobalUtils.config().getActType())
                         .setH5Link(SyGlobalUtils.config().getH5Link());

@@ -152,7 +152,10 @@ public class LoginFragment extends WebFragment {
         webView.setVisibility(View.GONE);
 
         SyHandler.getUi().postDelayed(() -> {
-            webView.setVisibility(View.VISIBLE);
+            // 恢复三方/应用宝模式要求的可见性，已另行设置的保持不变
+            if (webView.getVisibility() == View.GONE) {
+                webView.setVisibility(isUserThird ? View.VISIBLE : View.INVISIBLE);
+            }
         }, 800);
 
         /*
@@ -291,9 +294,11 @@ public class LoginFragment extends WebFragment {
         configFactory.webUrl().put(URLType.FLOAT_BALL_FUN_URL, loginSuccessEntity.getFloatUrl());
         //悬浮窗横幅活动
         LoginSuccessEntity.ActivityLinkBean activityLink = loginSuccessEntity.getActivityLink();
-        configFactory.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLink.getSummary());
-        configFactory.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLink.getFlash());
-        configFactory.webUrl().put(URLType.ACTIVE_LINK_CORP_WECHAT, activityLink.getCorpWeChat());
+        if (activityLink != null) {
+            configFactory.webUrl().put(URLType.ACTIVE_LINK_SUMMARY, activityLink.getSummary());
+            configFactory.webUrl().put(URLType.ACTIVE_LINK_FLASH, activityLink.getFlash());
+            configFactory.webUrl().put(URLType.ACTIVE_LINK_CORP_WECHAT, activityLink.getCorpWeChat());
+        }
         //vip
         loginSuccessEntity.getIsVip();
 
@@ -314,9 +319,10 @@ public class LoginFragment extends WebFragment {
         String key = "vip_link_look_" + userId;
         boolean vipLinkLooked = sp.getBoolean(key, false);
         if (!vipLinkLooked && !TextUtils.isEmpty(vipLink) && vipLink.startsWith("http")) {
+            // 两秒后登录页已关闭，用应用的 Context 打开
             SyHandler.getUi().postDelayed(() -> {
                 ThirdApplicationContainerActivity.load(
-                        getContext(), new LoadConfig(vipLink).setSizeType(LoadConfig.SizeType.MEDIUM_SMALL));
+                        SyGlobalUtils.syUtil().application(), new LoadConfig(vipLink).setSizeType(LoadConfig.SizeType.MEDIUM_SMALL));
                 sp.edit().putBoolean(key, true).apply();
             }, 2000);
         }

@@ -23,8 +23,8 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
     public static final String TAG = "sy-三方链接加载-AntiCheat";
 
     /**
-     * Static, so it holds the fragment last created by any instance; the delayed check in load(…,
-     * callback) reads it.
+     * Static, so it holds the fragment of the instance last created or restored, until that
+     * instance is destroyed; the delayed check in load(…, callback) reads it.
      */
     private static WebFragment fragment;
 
@@ -122,14 +122,16 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
             return;
         }
         // The fragment is added only on a fresh start; after recreation the FragmentManager
-        // restores the previous one.
+        // restores the previous one, which then becomes the static fragment.
         getContainer().post(() -> {
             smallContainer(config.getSizeType());
             String url = config.getUrl();
             if (savedInstanceState == null) {
                 fragment = new ThirdWebFragment();
                 fragment.setArguments(ActUtil.makeBundle(url));
-                getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(getContainerId(), fragment, TAG).commit();
+            } else {
+                fragment = (WebFragment) getSupportFragmentManager().findFragmentByTag(TAG);
             }
         });
     }
@@ -184,6 +186,10 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
 
     @Override
     protected void onDestroy() {
+        // 不再持有已关闭页面的 Fragment
+        if (fragment != null && fragment.getActivity() == this) {
+            fragment = null;
+        }
         super.onDestroy();
         Log.e(TAG, "ThirdCon: " + 111111);
     }

@@ -1,6 +1,5 @@
 package com.torritor.sy.sdk.core.web.third;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -15,6 +14,7 @@ import com.torritor.sy.sdk.core.web.WebFragment;
 import com.torritor.sy.sdk.core.web.pay.PayFragment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -66,20 +66,20 @@ public class ThirdWebFragment extends WebFragment {
         RoleMessage roleMessage = SyGlobalUtils.event().getRoleMessage();
         // Without a role message, nothing is sent to the page.
         if (roleMessage != null) {
-            SyWebRoleEntity roleEntity = new SyWebRoleEntity();
+            // Without a server creation date the page gets "".
+            SyWebRoleEntity roleEntity = new SyWebRoleEntity().setServerCreatedAt("");
             Date date = roleMessage.getServerCreatedTime();
             if (date != null) {
                 try {
-                    // The chain below sets serverCreatedAt again, so its value is what gets sent.
                     roleEntity.setServerCreatedAt(Utils.date(date).format());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             try {
-                // If the joined string is empty, split returns a one-element list holding "", not
-                // an empty list.
-                List<String> showFlashIdsResult = Arrays.asList(ListUtil.toString(SyGlobalUtils.event().getShowFlashIds(),"").split(","));
+                // No ids give an empty list, not a list holding "".
+                String showFlashIds = ListUtil.toString(SyGlobalUtils.event().getShowFlashIds(), "");
+                List<String> showFlashIdsResult = showFlashIds.isEmpty() ? Collections.emptyList() : Arrays.asList(showFlashIds.split(","));
                 Log.e("sy-web-view", "showFlashIdsResult: " + showFlashIdsResult);
 
                 // Any exception while building the entity skips sending the role entirely.
@@ -94,7 +94,6 @@ public class ThirdWebFragment extends WebFragment {
                         .setBattlePower(roleMessage.getBattlePower())
                         .setTotalRecharge(roleMessage.getTotalRecharge())
                         .setTurnLevel(roleMessage.getTurnLevel())
-                        .setServerCreatedAt(roleMessage.getServerCreatedTime() != null && !TextUtils.isEmpty(String.valueOf(roleMessage.getServerCreatedTime())) ? String.valueOf(roleMessage.getServerCreatedTime() ) : "" )
                         .setVipLevel(roleMessage.getVipLevel());
 
                 Log.i("sy-web-view", "transferRoleInfo: " + GsonUtils.toJson(syWebRoleEntity));

@@ -77,9 +77,8 @@ public class UserProtocolActivity extends Activity implements OnActivityEventCal
         // Posting to the main thread lets the queued commit attach the fragment before the launch.
         new Handler(Looper.getMainLooper())
                 .post(() -> {
-                    // Gives up only when the fragment is both not added and detached, and reports
-                    // unAgree.
-                    if (!finalResultFragment1.isAdded() && finalResultFragment1.isDetached()) {
+                    // Gives up when the fragment is not added or is detached, and reports unAgree.
+                    if (!finalResultFragment1.isAdded() || finalResultFragment1.isDetached()) {
                         Log.w(TAG, "ResultFragment not in a valid state to start activity for result.");
                         if (listener != null) {
                             listener.unAgree();

@@ -104,9 +104,10 @@ public class FlashStateManager {
      */
     public static void executePendingTasks(UtilFactory utilFactory) {
         synchronized (pendingTasks) {
-            // Tasks are posted to the UI thread, not run here, so none runs while the lock is
-            // held. The loop ends when the queue is empty or the current user has a showing id.
-            while (!pendingTasks.isEmpty() && canShowFlash(utilFactory)) {
+            // The task is posted to the UI thread, not run here, so it does not run while the lock
+            // is held. Only the next task is posted: it marks its flash as showing when it runs,
+            // and the rest wait until that flash is closed.
+            if (!pendingTasks.isEmpty() && canShowFlash(utilFactory)) {
                 Runnable task = pendingTasks.poll();
                 if (task != null) {
                     // 在主线程中执行任务

@@ -10,6 +10,7 @@ import com.torritor.sy.sdk.core.fun.active.flash.data.FlashShowBean;
 import com.torritor.sy.sdk.core.fun.active.flash.data.RuleTypeSplitter;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowResp;
 
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -298,17 +299,16 @@ public class RuleHandler {
                 return null;
             }
 
-            // The sort orders by priority descending when both priorities are non-null, and
-            // otherwise by flash id descending. Example: priorities 5 and 3 put 5 first; equal
-            // priorities with ids 7 and 9 put 9 first. The sort works in place, so the response's
-            // own list is reordered.
+            // The sort orders by priority descending, rules without a priority last, and then by
+            // flash id descending. Example: priorities 5 and 3 put 5 first; equal priorities with
+            // ids 7 and 9 put 9 first. The sort works in place, so the response's own list is
+            // reordered.
             rulesList.sort((rule1, rule2) -> {
-                // 1. 首先按优先级降序排序（数字越大，优先级越高）
-                if (rule1.getPriority() != null && rule2.getPriority() != null) {
-                    int priorityCompare = Integer.compare(rule2.getPriority(), rule1.getPriority());
-                    if (priorityCompare != 0) {
-                        return priorityCompare;
-                    }
+                // 1. 首先按优先级降序排序（数字越大，优先级越高；没有优先级的排最后）
+                int priorityCompare = Comparator.<Integer>nullsFirst(Comparator.naturalOrder())
+                        .compare(rule2.getPriority(), rule1.getPriority());
+                if (priorityCompare != 0) {
+                    return priorityCompare;
                 }
 
                 // 2. 如果优先级相同，则按闪屏ID降序排序（数字越大，优先级越高）
