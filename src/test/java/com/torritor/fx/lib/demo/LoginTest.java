@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.torritor.fx.sdk.FWxSDK;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
@@ -55,10 +56,10 @@ public class LoginTest {
         Harness.settle();
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 
-        // an answer without activity links, with a VIP page the player has not seen: it opens 2 s later
+        // an answer with null activity links, and a VIP page the player has not seen: it opens 2 s later
         Harness.click("btn_login");
         JsonObject answer = Pages.post("/h5sdk/api/login", "{\"user_name\":\"" + Pages.PLAYER + "\",\"password\":\"" + Pages.PASSWORD + "\"}").getAsJsonObject("data");
-        answer.remove("activity_link");
+        answer.add("activity_link", JsonNull.INSTANCE);
         answer.addProperty("vip_link", Harness.server().url() + "/h5sdk/vip");
         Pages.call(Pages.page(), "registLoginVerifySuccessFunction", answer.toString());
         Harness.waitFor(() -> Harness.server().received("/api/v1/user/login/oauth/c").size() == 2);

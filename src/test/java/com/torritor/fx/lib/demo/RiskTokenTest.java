@@ -23,7 +23,7 @@ import java.util.List;
 public class RiskTokenTest {
 
     @Test
-    public void loginPageGetsOneRiskToken() throws InterruptedException {
+    public void loginPageGetsOneRiskToken() {
         Harness.start(true);
         Harness.waitFor(() -> SyHTProtectUtil.getSyConfig() != null);
         Harness.click("btn_login");
@@ -37,8 +37,7 @@ public class RiskTokenTest {
         SyHTProtectUtil.getHTProtectToken(3000, null, heard::add);
         Harness.waitFor(() -> !heard.isEmpty());
 
-        Thread.sleep(4500);
-        Harness.settle();
+        Harness.idleFor(4500);
         assertEquals(1, Pages.nativeToJs("transferYiDunInfo").size());
         assertEquals(1, heard.size());
         assertEquals(200, heard.get(0).code);

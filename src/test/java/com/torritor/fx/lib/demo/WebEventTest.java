@@ -72,18 +72,25 @@ public class WebEventTest {
         assertEquals("3", role.get("level").getAsString());
         // no server creation date: empty, not "null"
         assertEquals("", role.get("server_created_at").getAsString());
-        // a load that opens nothing reports failure, not the state of the page already open
-        List<Boolean> loaded = new ArrayList<>();
-        WebEventActivity.load(page.getContext(), new LoadConfig(""), loaded::add);
-        Harness.idleFor(2000);
-        assertEquals(Collections.singletonList(false), loaded);
 
         Pages.call(page, "registSaveImgFunction", Harness.server().url() + "/h5sdk/img/poster.png");
         File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "poster.png");
         Harness.waitFor(() -> saved.length() > 0);
         Harness.back();
         assertNull(Harness.find(WebEventActivity.class));
+        // closed, the page's fragment is not held any more
         assertNull(ReflectionHelpers.getStaticField(WebEventActivity.class, "fragment"));
+
+        // a load that opens nothing reports failure, not the state of the page already open
+        FlashTest.sleep(1100);
+        WebEventHelper.triggerEvent(WebEventType.GIFT_CENTER);
+        Harness.settle();
+        Pages.page();
+        List<Boolean> loaded = new ArrayList<>();
+        WebEventActivity.load(Harness.top(), new LoadConfig(""), loaded::add);
+        Harness.idleFor(2000);
+        assertEquals(Collections.singletonList(false), loaded);
+        Harness.back();
 
         // type 2: an external link
         WebEventHelper.triggerEvent(WebEventType.CUSTOMER_SERVICE);
