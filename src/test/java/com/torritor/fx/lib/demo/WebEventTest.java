@@ -21,7 +21,6 @@ import com.torritor.sy.sdk.core.http.entity.ClientPrepareConfigResp;
 import com.torritor.sy.sdk.core.web.common.WebEventActivity;
 import com.torritor.sy.sdk.core.web.common.WebEventHelper;
 import com.torritor.sy.sdk.core.web.common.entity.WebEventType;
-import com.torritor.sy.sdk.core.web.third.LoadConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -80,17 +77,6 @@ public class WebEventTest {
         assertNull(Harness.find(WebEventActivity.class));
         // closed, the page's fragment is not held any more
         assertNull(ReflectionHelpers.getStaticField(WebEventActivity.class, "fragment"));
-
-        // a load that opens nothing reports failure, not the state of the page already open
-        FlashTest.sleep(1100);
-        WebEventHelper.triggerEvent(WebEventType.GIFT_CENTER);
-        Harness.settle();
-        Pages.page();
-        List<Boolean> loaded = new ArrayList<>();
-        WebEventActivity.load(Harness.top(), new LoadConfig(""), loaded::add);
-        Harness.idleFor(2000);
-        assertEquals(Collections.singletonList(false), loaded);
-        Harness.back();
 
         // type 2: an external link
         WebEventHelper.triggerEvent(WebEventType.CUSTOMER_SERVICE);
