@@ -33,7 +33,7 @@ import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
 /**
- * J29: the deepguard library's calls. WatchMan's token codes over NativeBridge (a JNIFactory
+ * The deepguard library's calls. WatchMan's token codes over NativeBridge (a JNIFactory
  * stand-in subclassed here for slow and short native reads), and the accessibility hook NsDeepGuard
  * installs on the demo's window.
  */

@@ -20,7 +20,7 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * J34 access version: the game's call tries each of HostUtil's hosts, reports the dead one and gets the answer.
+ * Access version: the game's call tries each of HostUtil's hosts, reports the dead one and gets the answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessVersionTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J22: init activates the device once through /data/attribute (Cps.active and activeForPermCheck both run)
+ * Init activates the device once through /data/attribute (Cps.active and activeForPermCheck both run)
  * and stores the activation; a later activation sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)

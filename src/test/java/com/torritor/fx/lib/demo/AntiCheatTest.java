@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StandInServer;
 
 /**
- * J27: ENTER_GAME while logged in starts the anti-cheat poll; its token goes to /game/r-c/pop/detail;
+ * ENTER_GAME while logged in starts the anti-cheat poll; its token goes to /game/r-c/pop/detail;
  * a miss opens nothing, a hit opens the blocked page; logout and destroy stop the poll.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.List;
 import server.StandInServer;
 
 /**
- * J14: with the server's switch on, init sends the login_flow event and btn_enter_game_event its event map,
+ * With the server's switch on, init sends the login_flow event and btn_enter_game_event its event map,
  * nested maps as JSON strings; with the switch off nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

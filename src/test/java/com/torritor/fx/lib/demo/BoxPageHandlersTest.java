@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J31, the box parts of the pages' handlers: sendBoxType2H5 tells the page whether the box login is on and the
+ * The box parts of the pages' handlers: sendBoxType2H5 tells the page whether the box login is on and the
  * box installed; registBackToAuthPage reopens the login, on the box's one-key login page when the box can log in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J20 cancellationAccount: the server's URL table gives the account-cancellation page; the page cancels
+ * cancellationAccount: the server's URL table gives the account-cancellation page; the page cancels
  * the account on its server and its answer reaches the callback; closing the page without one cancels.
  */
 @RunWith(RobolectricTestRunner.class)

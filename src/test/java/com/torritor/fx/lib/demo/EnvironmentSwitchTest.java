@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J4: both switch buttons open the environment list; the same entry changes nothing, another entry
+ * Both switch buttons open the environment list; the same entry changes nothing, another entry
  * is stored and the app exits a second later.
  */
 @RunWith(RobolectricTestRunner.class)

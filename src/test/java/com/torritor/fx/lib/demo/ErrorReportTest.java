@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * J30: init installs SyErrorImpl's crash handler; throwErr posts /data/exception with the tagged trace and
+ * Init installs SyErrorImpl's crash handler; throwErr posts /data/exception with the tagged trace and
  * then calls the listener; an uncaught exception is reported through the one-argument throwErr.
  */
 @RunWith(RobolectricTestRunner.class)

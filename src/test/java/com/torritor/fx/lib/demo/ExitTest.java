@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J18: Back asks the server for the exit notice and shows the exit popup; continuing stays in the game,
+ * Back asks the server for the exit notice and shows the exit popup; continuing stays in the game,
  * confirming exits.
  */
 @RunWith(RobolectricTestRunner.class)

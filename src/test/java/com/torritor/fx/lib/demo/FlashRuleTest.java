@@ -24,7 +24,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
- * J24's rules: login and pay scenes, AND and OR, the first-login and first-pay conditions, delays, the
+ * The flash rules: login and pay scenes, AND and OR, the first-login and first-pay conditions, delays, the
  * online-time check, and the flash records the pages read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.Queue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J24: after a login the server's rules open the flash page at once, and again after the delayed rule's
+ * After a login the server's rules open the flash page at once, and again after the delayed rule's
  * time; Back closes it; logout cancels what is still waiting. After a paid order the pay rules wait
  * their threshold.
  */

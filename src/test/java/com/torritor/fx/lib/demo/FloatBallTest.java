@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: btn_float_show puts the float ball on the demo's screen, a tap opens the float page (the login's
+ * btn_float_show puts the float ball on the demo's screen, a tap opens the float page (the login's
  * float URL), btn_float_dismiss removes it; once the page turned the ball off it stays off.
  */
 @RunWith(RobolectricTestRunner.class)

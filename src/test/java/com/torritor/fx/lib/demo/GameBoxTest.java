@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
 import server.StandInServer;
 
 /**
- * J32: the page's skipWXBox2Sdk downloads the game box with its progress sent to the page and hands the package to
+ * The page's skipWXBox2Sdk downloads the game box with its progress sent to the page and hands the package to
  * the installer; once installed, the box opens at the page the player asked for, and later links open it at once.
  */
 @RunWith(RobolectricTestRunner.class)

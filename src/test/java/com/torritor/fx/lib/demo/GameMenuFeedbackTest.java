@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J15 and J16: the server's game menu shows btn_feedback to a logged-in player only, every icon's state
+ * The server's game menu shows btn_feedback to a logged-in player only, every icon's state
  * arriving as a Boolean under its own type; a feedback is accepted once and refused when sent again or
  * without a player.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J3: the host tips show the selected environments and their hosts.
+ * The host tips show the selected environments and their hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostTipTest {

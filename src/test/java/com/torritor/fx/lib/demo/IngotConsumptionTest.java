@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J20 ingotConsumption: the platform has no counterpart (no SDK call, no endpoint); the call is only logged.
+ * ingotConsumption: the platform has no counterpart (no SDK call, no endpoint); the call is only logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IngotConsumptionTest {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 
 /**
- * J19: the demo's lifecycle and its four forwarded callbacks reach the platform and the SDK's plug-ins.
+ * The demo's lifecycle and its four forwarded callbacks reach the platform and the SDK's plug-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J5: the H5 login reaches the demo, which has the publishing server verify it and then holds the user;
+ * The H5 login reaches the demo, which has the publishing server verify it and then holds the user;
  * closing the page cancels, a failed login is reported.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * J7 and J8: logout clears the user and calls the logout callback; switching account logs out (the
- * protection modules too), reopens the login page and calls switchAccountYes. J20: login(activity, callback) and logout().
+ * Logout clears the user and calls the logout callback; switching account logs out (the
+ * protection modules too), reopens the login page and calls switchAccountYes. Also login(activity, callback) and logout().
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutSwitchTest {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * J1: the demo starts, the SDK initialises and reports its info. J2 on a later start: the stored
+ * The demo starts, the SDK initialises and reports its info. On a later start the stored
  * consent skips the protocol screen and the splash runs and ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J21 and getDeviceId: the OAID comes through the custom OAID plug-in once the server's config gives its
+ * OAID and getDeviceId: the OAID comes through the custom OAID plug-in once the server's config gives its
  * sources, reaches the activation report and the game's callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J31: the common handlers every SDK page has, driven from the login page's script; a refused privacy
+ * The common handlers every SDK page has, driven from the login page's script; a refused privacy
  * policy exits the game three seconds later, as registExitApp does at once.
  */
 @RunWith(RobolectricTestRunner.class)

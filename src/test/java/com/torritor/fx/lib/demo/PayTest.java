@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: btn_pay opens the pay page with the amount typed in edit_money (the default amount when it is
+ * btn_pay opens the pay page with the amount typed in edit_money (the default amount when it is
  * empty); the page creates the order on the server, the SDK polls it, and the page's result reaches the
  * demo as demo:&lt;message&gt;.
  */

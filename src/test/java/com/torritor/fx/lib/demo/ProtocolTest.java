@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J2 on a first start: the protocol screen shows and login is refused; a link opens the protocol page;
+ * On a first start the protocol screen shows and login is refused; a link opens the protocol page;
  * refusing shows the disagree tip; agreeing there stores consent, then the splash runs and ends.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J6: an account registered on the login page reaches the game's register callback.
+ * An account registered on the login page reaches the game's register callback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {

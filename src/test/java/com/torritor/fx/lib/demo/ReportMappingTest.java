@@ -20,7 +20,7 @@ import server.StandInServer;
 
 /**
  * The report mapping: each single report button reaches its own endpoint with its own fields (the level
- * report carries its section sum, slip S2); reports without an endpoint only update the kept role.
+ * report carries its section sum); reports without an endpoint only update the kept role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMappingTest {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J28: the login page's getYiDunToken gets the risk token (register business id from the server's
+ * The login page's getYiDunToken gets the risk token (register business id from the server's
  * SDK config) through one transferYiDunInfo; the 4 s fallback answer is not sent again.
  */
 @RunWith(RobolectricTestRunner.class)

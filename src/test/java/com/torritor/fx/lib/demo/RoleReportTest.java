@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J13: btn_report needs a login; then its five reports reach their endpoints with the role data typed in
+ * btn_report needs a login; then its five reports reach their endpoints with the role data typed in
  * edit_level (the VIP level), and the role is kept for the other modules.
  */
 @RunWith(RobolectricTestRunner.class)

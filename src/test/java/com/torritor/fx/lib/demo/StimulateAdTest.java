@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J17: the ad buttons reach the demo's playFinish (after a preload too); without a player the listener
+ * The ad buttons reach the demo's playFinish (after a preload too); without a player the listener
  * hears NOT_LOGIN, an ad that fails to load INNER_AD_ERROR, an ad shown twice AD_NOT_READY.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.GregorianCalendar;
 import java.util.LinkedHashSet;
 
 /**
- * J33: the third-party container hosts the box one-key login page (LoginFragment) or a page in
+ * The third-party container hosts the box one-key login page (LoginFragment) or a page in
  * ThirdWebFragment, which gets the role with the shown flash ids, reports the flashes the page showed
  * and asks the page to check its order when it comes back.
  */

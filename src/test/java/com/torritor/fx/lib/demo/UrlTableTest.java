@@ -17,7 +17,7 @@ import java.util.Map;
 import server.StandInServer;
 
 /**
- * J23: init asks the server for the URL table; its URLs override the built-in routes, the rest keep them.
+ * Init asks the server for the URL table; its URLs override the built-in routes, the rest keep them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlTableTest {

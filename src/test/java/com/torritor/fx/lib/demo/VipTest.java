@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: btn_vip_check shows what the server says of the logged-in account (names starting with "vip" are
- * VIP). J10: btn_vip opens the VIP customer-service page.
+ * btn_vip_check shows what the server says of the logged-in account (names starting with "vip" are
+ * VIP). btn_vip opens the VIP customer-service page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {

@@ -36,7 +36,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * J25 and J26: the prepared config is polled at init and cached; a web event opens its page in
+ * The prepared config is polled at init and cached; a web event opens its page in
  * WebEventActivity, or an external link for types 2 and 3; the page gets init, voucher, app key, blocked
  * info and role, and saves an image. Then the polling's cache rules.
  */
@@ -54,7 +54,7 @@ public class WebEventTest {
         SyGlobalUtils.event().setRoleMessage(new RoleMessage().setRoleId("r1").setRoleName("武松").setLevel(3)
                 .setServerId("s1").setServerName("一区").setUserId(SyGlobalUtils.config().getUserId()));
 
-        // J25/J26: a page of the SDK's web container
+        // A page of the SDK's web container
         WebEventHelper.triggerEvent(WebEventType.GIFT_CENTER);
         Harness.settle();
         assertTrue(Harness.top() instanceof WebEventActivity);
