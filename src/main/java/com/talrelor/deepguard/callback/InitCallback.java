@@ -9,7 +9,7 @@ public interface InitCallback {
      * 接收SDK初始化结果时触发
      *
      * @param code     初始化结果
-     * @param tokenKey 相关描述
+     * @param message  相关描述
      */
-    void onReceive(int code, String tokenKey);
+    void onReceive(int code, String message);
 }

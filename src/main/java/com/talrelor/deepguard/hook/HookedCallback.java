@@ -9,10 +9,10 @@ public final class HookedCallback implements Handler.Callback {
     public final HookListener listener;
     public final String tag;
 
-    public HookedCallback(Handler.Callback orig, HookListener l, String t) {
-        delegate = orig;
-        listener = l;
-        tag = t;
+    public HookedCallback(Handler.Callback delegate, HookListener listener, String tag) {
+        this.delegate = delegate;
+        this.listener = listener;
+        this.tag = tag;
     }
 
     /**
@@ -22,17 +22,15 @@ public final class HookedCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message msg) {
         try {
-            int w = msg.what;
-            HookListener l = listener;
-            if (l != null && (w == 1 || w == 2 || w == 3 || w == 4)) {
-                l.onMessage(tag, w);
+            int what = msg.what;
+            if (listener != null && (what == 1 || what == 2 || what == 3 || what == 4)) {
+                listener.onMessage(tag, what);
             }
         } catch (Throwable t) {
         }
 
-        Handler.Callback d = delegate;
         // With no delegate this returns false, so Handler.dispatchMessage falls through to the
         // handler's own handleMessage as before wrapping.
-        return d != null && d.handleMessage(msg);
+        return delegate != null && delegate.handleMessage(msg);
     }
 }

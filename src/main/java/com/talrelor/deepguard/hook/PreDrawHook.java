@@ -10,10 +10,10 @@ public final class PreDrawHook implements ViewTreeObserver.OnPreDrawListener {
     public final String tag;
     public final HookListener listener;
 
-    public PreDrawHook(Window w, String tag, HookListener l) {
-        this.window = w;
+    public PreDrawHook(Window window, String tag, HookListener listener) {
+        this.window = window;
         this.tag = tag;
-        this.listener = l;
+        this.listener = listener;
     }
 
     private void install(View decor) {

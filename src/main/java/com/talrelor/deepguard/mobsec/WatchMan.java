@@ -50,8 +50,7 @@ public class WatchMan {
         // A fresh thread per call. A timed-out get does not cancel the task; it keeps running.
         new Thread(futureTask).start();
         try {
-            AntiCheatResult result = futureTask.get(timeout, TimeUnit.MILLISECONDS);
-            return result;
+            return futureTask.get(timeout, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) {
             // A timeout still yields code 200 with the native string built from "302|timeout",
             // e.g. "302|3000". Other failures use "301".
@@ -84,11 +83,10 @@ public class WatchMan {
         final FutureTask<AntiCheatResult> futureTask = new FutureTask<>(dynamicTask);
 
         // The task and the runnable that waits on it go to two different executor instances.
-        TaskExecutor taskExecutor1 = Pool1Holder.instance;
-        taskExecutor1.execute(futureTask);
+        Pool1Holder.instance.execute(futureTask);
 
         final int finalTimeout = timeout;
-        Runnable r2 = new Runnable() {
+        Runnable awaitResult = new Runnable() {
             @Override
             public void run() {
                 AntiCheatResult result;
@@ -114,8 +112,7 @@ public class WatchMan {
             }
         };
 
-        TaskExecutor taskExecutor2 = Pool2Holder.instance;
-        taskExecutor2.execute(r2);
+        Pool2Holder.instance.execute(awaitResult);
     }
 
     private WatchMan() {

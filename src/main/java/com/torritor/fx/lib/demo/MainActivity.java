@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
 
         instance.registerLifecycle(this);
         instance.init(this, new FxInitConfig(), () ->
-                instance.getSDkInfo((code, boolSdkInfo, throwable) -> Log.d(TAG, "loadMsg: " + boolSdkInfo.toString()))
+                instance.getSDkInfo((success, sdkInfo, message) -> Log.d(TAG, "loadMsg: " + sdkInfo.toString()))
         );
 
         WXinSDK.getInstance().startSplashFragment(this,true, new FxSplashListener() {
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
         findViewById(R.id.btn_feedback_menu).setOnClickListener(v -> {
             instance.setGameMenuShowCallback("feedback", new CallbackStatusListener<HashMap<String, Object>>() {
                 @Override
-                public void success(HashMap<String, Object> stringObjectHashMap) {
-                    Object o = stringObjectHashMap.get("feedback");
+                public void success(HashMap<String, Object> iconStates) {
+                    Object o = iconStates.get("feedback");
                     if (o != null && o instanceof Boolean) {
                         if ((boolean) o) {
                             Log.d(TAG, "invoke: 游戏菜单反馈按钮显示");
@@ -263,8 +263,8 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
                 }
 
                 @Override
-                public void fail(String s, String s1) {
-                    Log.e(TAG, "fail: " + s + " " + s1);
+                public void fail(String code, String message) {
+                    Log.e(TAG, "fail: " + code + " " + message);
                 }
             });
         });
@@ -281,13 +281,13 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
                             .setImages(image)
                     , new CallbackStatusListener<String>() {
                         @Override
-                        public void success(String s) {
+                        public void success(String message) {
                             Toast.makeText(MainActivity.this, "反馈提交成功", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void fail(String s, String s1) {
-                            Toast.makeText(MainActivity.this, "反馈提交失败: " + s1, Toast.LENGTH_SHORT).show();
+                        public void fail(String code, String message) {
+                            Toast.makeText(MainActivity.this, "反馈提交失败: " + message, Toast.LENGTH_SHORT).show();
                         }
                     });
         });
@@ -336,9 +336,9 @@ public class MainActivity extends AppCompatActivity  implements LoginCallback {
         TextInputLayout textInputLayout = findViewById(R.id.edit_level);
         Editable text = textInputLayout.getEditText().getText();
         if (text != null) {
-            String moneyText = text.toString();
-            if (!TextUtils.isEmpty(moneyText)) {
-                roleMessage.setVipLevel(Integer.parseInt(moneyText));
+            String levelText = text.toString();
+            if (!TextUtils.isEmpty(levelText)) {
+                roleMessage.setVipLevel(Integer.parseInt(levelText));
             }
         }
 

@@ -122,23 +122,23 @@ public interface FxSdkController extends ActivityLifecycle {
     /**
      * 获取SDK信息
      *
-     * @param param 回调
+     * @param callback 回调
      */
-    void getSDkInfo(SdkInfoCallback param);
+    void getSDkInfo(SdkInfoCallback callback);
 
     /**
      * 初始化用户信息
      *
      * @param activity
-     * @param uid      玩家唯一id
+     * @param tokenJson 玩家登录信息 (JSON: access_token, user_id, user_name)
      */
-    void initUserInfo(Activity activity, String uid);
+    void initUserInfo(Activity activity, String tokenJson);
 
     /**
-     * Kept only for existing callers; new code should use initUserInfo(activity, uid).
+     * Kept only for existing callers; new code should use initUserInfo(activity, tokenJson).
      */
     @Deprecated
-    void initUserInfo(Activity activity, String uid, String token, String extension);
+    void initUserInfo(Activity activity, String token, String userId, String userName);
     /**
      * 打开VIP专属客服
      */

@@ -40,7 +40,6 @@ import com.torritor.sy.sdk.core.entity.SyInitConfig;
 import com.torritor.sy.sdk.core.factory.SdkFactory;
 import com.torritor.sy.sdk.core.factory.model.PreloadCallback;
 import com.torritor.sy.sdk.core.fun.UriTipDialog;
-import com.torritor.sy.sdk.core.fun.auth.AuthInfo;
 import com.torritor.sy.sdk.core.fun.extra.entity.SyFeedBackBean;
 import com.torritor.sy.sdk.core.fun.pay.PayInfo;
 import com.torritor.sy.sdk.core.listener.SyCallbackStatusListener;
@@ -105,7 +104,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
 
     @Override
     public void setLoginCallback(LoginCallback loginCallback) {
-        sdkInstance.setLoginCallback((code, info, message, throwable) -> {
+        sdkInstance.setLoginCallback((code, auth, message, isFirstTouristAutoLogin) -> {
             // NONE and any code not listed here both map to UNKNOWN.
             FxResult result = FxResult.UNKNOWN;
             switch (code) {
@@ -127,7 +126,6 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
             // authInfo stays null when the SDK gives no auth info, for example on failure or
             // cancel. The listener must accept a null auth.
             FxAuthInfo authInfo = null;
-            AuthInfo auth = info;
             if (auth != null) {
                 String token = auth.getAuthorizeCode();
                 // The user id is turned into a string with String.valueOf, and the app key goes in
@@ -139,7 +137,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                         .setGameSecret(params.getGameSecret(application))
                         .setChannel(params.getPlatformId(application));
             }
-            loginCallback.loginResult(result, authInfo, message, throwable);
+            loginCallback.loginResult(result, authInfo, message, isFirstTouristAutoLogin);
         });
 
     }
@@ -251,7 +249,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
         Log.i("fx-baseSyPlatform", "reportedData: " + report);
         // Every mapped report sends the full role snapshot plus the current app key. roleMessage
         // must be non-null whenever the report type is mapped.
-        com.torritor.sy.sdk.core.entity.RoleMessage build = new com.torritor.sy.sdk.core.entity.RoleMessage()
+        com.torritor.sy.sdk.core.entity.RoleMessage syRoleMessage = new com.torritor.sy.sdk.core.entity.RoleMessage()
                 .setAppKey(SyGlobalUtils.syUtil().appKey())
                 .setRoleId(roleMessage.getRoleId())
                 .setRoleName(roleMessage.getRoleName())
@@ -283,7 +281,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 .setLevelItemType(roleMessage.getFxLevelItemType())
                 .setLevelItemId(roleMessage.getFxLevelItemId());
 
-        sdkInstance.reportedData(targetReport, build);
+        sdkInstance.reportedData(targetReport, syRoleMessage);
 
     }
 
@@ -369,7 +367,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     public void preloadStimulateAd(Activity activity, RequestParams requestParams) {
         super.preloadStimulateAd(activity, requestParams);
         // The preload request carries no CP trade number; showStimulateAd adds one.
-        com.torritor.sy.sdk.core.entity.RequestParams build = new com.torritor.sy.sdk.core.entity.RequestParams()
+        com.torritor.sy.sdk.core.entity.RequestParams syRequestParams = new com.torritor.sy.sdk.core.entity.RequestParams()
                 .setUserId(requestParams.getUserId())
                 .setRoleId(requestParams.getRoleId())
                 .setRoleName(requestParams.getRoleName())
@@ -378,14 +376,14 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 .setAdCodeId(requestParams.getAdCodeId())
                 .setRewardAmount(requestParams.getRewardAmount())
                 .setRewardName(requestParams.getRewardName());
-        sdkInstance.preloadStimulateAd(activity, build);
+        sdkInstance.preloadStimulateAd(activity, syRequestParams);
 
     }
 
     @Override
     public void showStimulateAd(Activity activity, RequestParams requestParams, OnInnerAdPlayFinishListener listener) {
         super.showStimulateAd(activity, requestParams, listener);
-        com.torritor.sy.sdk.core.entity.RequestParams build = new com.torritor.sy.sdk.core.entity.RequestParams()
+        com.torritor.sy.sdk.core.entity.RequestParams syRequestParams = new com.torritor.sy.sdk.core.entity.RequestParams()
                 .setUserId(requestParams.getUserId())
                 .setRoleId(requestParams.getRoleId())
                 .setRoleName(requestParams.getRoleName())
@@ -399,7 +397,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
         // hears only playFinish, so failures never reach it.
         if (listener instanceof OnInnerAdPlayOnReloadListener) {
 
-            sdkInstance.showStimulateAd(activity, build, new com.torritor.sy.sdk.core.fun.inner.ad.OnInnerAdPlayOnReloadListener() {
+            sdkInstance.showStimulateAd(activity, syRequestParams, new com.torritor.sy.sdk.core.fun.inner.ad.OnInnerAdPlayOnReloadListener() {
                 @Override
                 public void reload(PreloadCallback preloadCallback) {
                     ((OnInnerAdPlayOnReloadListener) listener).reload(new com.torritor.fx.sdk.core.listener.PreloadCallback() {
@@ -418,24 +416,24 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 @Override
                 public void onFailure(Error error) {
                     // An error outside the four listed values is passed to the listener as null.
-                    OnInnerAdPlayOnReloadListener.Error error2 = null;
+                    OnInnerAdPlayOnReloadListener.Error fxError = null;
                     switch (error) {
                         case NOT_LOGIN:
-                            error2 = OnInnerAdPlayOnReloadListener.Error.NOT_LOGIN;
+                            fxError = OnInnerAdPlayOnReloadListener.Error.NOT_LOGIN;
                             break;
                         case NOT_NETWORK:
-                            error2 = OnInnerAdPlayOnReloadListener.Error.NOT_NETWORK;
+                            fxError = OnInnerAdPlayOnReloadListener.Error.NOT_NETWORK;
                             break;
                         case AD_NOT_READY:
-                            error2 = OnInnerAdPlayOnReloadListener.Error.AD_NOT_READY;
+                            fxError = OnInnerAdPlayOnReloadListener.Error.AD_NOT_READY;
                             break;
                         case INNER_AD_ERROR:
-                            error2 = OnInnerAdPlayOnReloadListener.Error.INNER_AD_ERROR;
+                            fxError = OnInnerAdPlayOnReloadListener.Error.INNER_AD_ERROR;
                             break;
                         default:
                             break;
                     }
-                    ((OnInnerAdPlayOnReloadListener) listener).onFailure(error2);
+                    ((OnInnerAdPlayOnReloadListener) listener).onFailure(fxError);
                 }
 
                 @Override
@@ -444,7 +442,7 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
                 }
             });
         } else {
-            sdkInstance.showStimulateAd(activity, build, listener::playFinish);
+            sdkInstance.showStimulateAd(activity, syRequestParams, listener::playFinish);
         }
 
     }
@@ -507,14 +505,14 @@ public abstract class BaseSyPlatform extends AbstractPlatformInterface {
     }
 
     @Override
-    public void submitFeedback(FxFeedBackBean syFeedBackBean, CallbackStatusListener<String> callbackListener) {
+    public void submitFeedback(FxFeedBackBean feedback, CallbackStatusListener<String> callbackListener) {
         // The five feedback fields are copied into the SDK bean as they are.
         sdkInstance.submitFeedback(new SyFeedBackBean()
-                        .setType(syFeedBackBean.getType())
-                        .setContent(syFeedBackBean.getContent())
-                        .setContact(syFeedBackBean.getContact())
-                        .setImages(syFeedBackBean.getImages())
-                        .setExtra(syFeedBackBean.getExtra())
+                        .setType(feedback.getType())
+                        .setContent(feedback.getContent())
+                        .setContact(feedback.getContact())
+                        .setImages(feedback.getImages())
+                        .setExtra(feedback.getExtra())
                 , new SyCallbackStatusListener<String>() {
                     @Override
                     public void success(String message) {

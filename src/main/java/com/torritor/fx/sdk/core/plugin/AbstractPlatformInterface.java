@@ -177,7 +177,7 @@ public abstract class AbstractPlatformInterface implements FxSdkController {
     }
 
     @Override
-    public void getSDkInfo(SdkInfoCallback param) {
+    public void getSDkInfo(SdkInfoCallback callback) {
         Log.d(TAG, "getSDkInfo");
     }
 

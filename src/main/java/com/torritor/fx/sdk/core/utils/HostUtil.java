@@ -156,8 +156,7 @@ public class HostUtil {
                 // "".
                 return getDefaultHostFromBuildConfig();
             }
-            String host = hostList.get(0);
-            return host;
+            return hostList.get(0);
         } catch (Exception e) {
             Log.e(TAG, "getHost error: " + e.getMessage());
             return getDefaultHostFromBuildConfig();
