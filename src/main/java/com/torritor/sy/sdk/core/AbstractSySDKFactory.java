@@ -139,10 +139,10 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory
     /**
      * 配置 Debug 模式下的参数
      *
-     * @param value 配置值
+     * @param utilFactory 工具工厂
      * @return 当前 Debug 配置
      */
-    protected abstract DebugConfig getDebugConfig(UtilFactory value);
+    protected abstract DebugConfig getDebugConfig(UtilFactory utilFactory);
 
     @Override
     public void init(Application application) {
@@ -181,7 +181,7 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory
         SyGlobalUtils.event().payStartPolling();
         SyGlobalUtils.instance().setActivity(activity);
         //同步 OAID
-        base().syncOAID((i) -> {
+        base().syncOAID((oaid) -> {
             //同步完成后进行权限检查相关的激活上报
             sdkInvocationHandler.get(DataReport.class).activeForPermCheck(activity);
         });
@@ -189,14 +189,14 @@ public abstract class AbstractSySDKFactory extends AbstractSDKFactory
         AppMarket.init(activity);
         // The saved flag defaults to false, so CPS is not initialised here until that state has
         // been saved as true.
-        boolean state = SyGlobalUtils.syUtil().activity().globalSP().getBoolean("sy-active-report-state", false);
+        boolean state = SyGlobalUtils.syUtil().activity().globalSP().getBoolean(Cps.SP_ACTIVE_REPORT_STATE, false);
 
         //根据已保存的激活上报状态决定是否初始化 CPS
         if (state) {
             Cps.init(activity);
         }
         //激活
-        base().syncOAID((i) -> {
+        base().syncOAID((oaid) -> {
             Cps.active(activity, this);
         });
 

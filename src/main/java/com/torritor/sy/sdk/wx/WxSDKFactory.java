@@ -34,7 +34,6 @@ import com.torritor.sy.sdk.core.listener.InitCallback;
 import com.torritor.sy.sdk.core.listener.LogoutCallback;
 import com.torritor.sy.sdk.core.listener.SwitchAccountCallback;
 import com.torritor.sy.sdk.core.listener.SyCallbackStatusListener;
-import com.torritor.sy.sdk.core.entity.RoleMessage;
 import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.factory.model.AppExit;
 import com.torritor.sy.sdk.core.fun.SyExitPopup;
@@ -63,8 +62,8 @@ import retrofit2.Call;
 public class WxSDKFactory extends AbstractSySDKFactory {
 
     @Override
-    protected DebugConfig getDebugConfig(UtilFactory value) {
-        return new DebugConfig(value.application(), BuildConfig.DEFAULT_CONFIG,
+    protected DebugConfig getDebugConfig(UtilFactory utilFactory) {
+        return new DebugConfig(utilFactory.application(), BuildConfig.DEFAULT_CONFIG,
                 BuildConfig.HOST_CONFIG, BuildConfig.DEBUG_HOST_CONFIG_MAP);
     }
 

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * The H5 pages' part of each job: what the stand-in server's page would do in a browser (Robolectric's

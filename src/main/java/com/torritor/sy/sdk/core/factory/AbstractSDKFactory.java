@@ -34,7 +34,7 @@ public abstract class AbstractSDKFactory implements UtilFactory {
     /**
      * 配置 Debug 模式下的参数
      */
-    protected abstract DebugConfig getDebugConfig(UtilFactory value);
+    protected abstract DebugConfig getDebugConfig(UtilFactory utilFactory);
 
     /**
      * 网页地址和后缀映射

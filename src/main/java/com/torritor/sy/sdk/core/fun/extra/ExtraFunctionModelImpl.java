@@ -193,7 +193,7 @@ public class ExtraFunctionModelImpl implements ExtraEvent, DataReport {
                 break;
             case TUTORIAL_FINISH:
                 SyUserInfo userInfo = utilFactory.config().getUserInfo();
-                utilFactory.http().log().reportTutorialFinsih(new SyActiveReq()
+                utilFactory.http().log().reportTutorialFinish(new SyActiveReq()
                         .setWhat(name)
                         .setAppKey(data.getAppKey())
                         .setAppId(data.getAppKey())

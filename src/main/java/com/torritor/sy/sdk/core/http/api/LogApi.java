@@ -46,7 +46,7 @@ public interface LogApi {
      * 上报教程完成
      */
     @POST("/data/tutorial-finish")
-    Call<ResponseBody> reportTutorialFinsih(@Body SyActiveReq activeReq);
+    Call<ResponseBody> reportTutorialFinish(@Body SyActiveReq activeReq);
 
     /**
      * 激活-attribute
