@@ -27,9 +27,9 @@ import retrofit2.Call;
         }
 
         @Override
-        public void onResponse(SyResp<SyGameIconShowResp> syGameIconShowRespSyResp) throws Exception {
-            Log.i(TAG, "setGameIconShowCallback onResponse: " + GsonUtils.toJson(syGameIconShowRespSyResp));
-            SyGameIconShowResp result = syGameIconShowRespSyResp.getContent();
+        public void onResponse(SyResp<SyGameIconShowResp> body) throws Exception {
+            Log.i(TAG, "setGameIconShowCallback onResponse: " + GsonUtils.toJson(body));
+            SyGameIconShowResp result = body.getContent();
             if (result == null || result.getIconData() == null) {
                 callbackListener.fail("-1", "data is null");
             } else {

@@ -81,8 +81,7 @@ public class FlashStateManager {
     public static boolean canShowFlash(UtilFactory utilFactory) {
         String userId = String.valueOf(SyGlobalUtils.config().getUserId());
         Set<String> set = currentShowingFlashIdsMap.get(userId);
-        boolean b = set == null || set.isEmpty();
-        return b;
+        return set == null || set.isEmpty();
     }
     
     /**

@@ -42,7 +42,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
     /**
      * 盒子中:游戏详情url
      */
-    public static final Uri WX_BOX_GAME_DETIAL = Uri.parse("wxsy://com.torritor.wx.box/app/gameDetail?");
+    public static final Uri WX_BOX_GAME_DETAIL = Uri.parse("wxsy://com.torritor.wx.box/app/gameDetail?");
 
     /**
      * 盒子主页
@@ -72,7 +72,7 @@ public class WxBox implements OnProgressListener, WebBridgeObserver {
                 cloudAppLoad(wxBoxWebApiReq);
                 break;
             case "boxGameDetail":
-                download(WX_BOX_GAME_DETIAL, wxBoxWebApiReq, false);
+                download(WX_BOX_GAME_DETAIL, wxBoxWebApiReq, false);
                 break;
             case "boxMoreGift":
                 download(WX_BOX_GIFT, wxBoxWebApiReq, false);

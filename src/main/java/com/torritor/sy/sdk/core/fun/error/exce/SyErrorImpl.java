@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.torritor.sy.sdk.core.BuildConfig;
 import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.exception.SySystemUncaughtException;
 import com.torritor.sy.sdk.core.factory.UtilFactory;
@@ -113,7 +114,7 @@ public class SyErrorImpl implements SyErrorEvent {
                     .setAppKey(utilFactory.base().appKey())
                     .setGameVersion(utilFactory.base().getAppVersionName())
                     .setSdkVersion(utilFactory.base().getSdkVersion())
-                    .setMavenVersion("3.3.18_appmarket_ywhy")
+                    .setMavenVersion(BuildConfig.MAVEN_AAR_VERSION)
                     .setDeviceType(Build.MODEL)
                     .setNetwork(utilFactory.http().netWorkType())
                     .setOp(utilFactory.http().getOperator())

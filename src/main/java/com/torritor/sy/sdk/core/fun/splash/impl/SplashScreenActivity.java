@@ -18,7 +18,7 @@ import com.torritor.sy.sdk.core.fun.splash.config.SplashConfig;
  */
 public class SplashScreenActivity extends Activity {
     private static final String TAG = "sy-SplashScreenActivity";
-    private static final String CONFIG_TAG = "splash_config";
+    private static final String EXTRA_CONFIG = "splash_config";
 
     /**
      * 等待开屏结束的回调；开屏未结束时再次 show 不再打开新页面，两个回调在结束时依次执行
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends Activity {
             pendingFinish = finish;
         }
         Intent intent = new Intent(activity, SplashScreenActivity.class);
-        intent.putExtra(CONFIG_TAG, config == null ? new SplashConfig() : config);
+        intent.putExtra(EXTRA_CONFIG, config == null ? new SplashConfig() : config);
         activity.startActivity(intent);
         // 开屏页不做切换动画
         activity.overridePendingTransition(0, 0);
@@ -50,7 +50,7 @@ public class SplashScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SplashConfig config = (SplashConfig) getIntent().getSerializableExtra(CONFIG_TAG);
+        SplashConfig config = (SplashConfig) getIntent().getSerializableExtra(EXTRA_CONFIG);
         if (config == null) {
             config = new SplashConfig();
         }

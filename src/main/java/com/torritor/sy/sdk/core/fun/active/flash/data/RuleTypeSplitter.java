@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.core.fun.active.flash.data;
 
+import com.torritor.sy.sdk.core.fun.active.flash.rule.RuleHandler;
 import com.torritor.sy.sdk.core.http.entity.SyActivityShowResp;
 
 import java.util.ArrayList;
@@ -20,10 +21,10 @@ public class RuleTypeSplitter {
         }
         // getType() must not be null, since intValue() would throw. Type 12 goes to login rules
         // and 13 to pay rules. Any other type is dropped.
-        if (rule.getType().intValue() == 12){
+        if (rule.getType().intValue() == RuleHandler.FLASH_TYPE_LOGIN){
             loginRules.add(rule);
 
-        } else if (rule.getType().intValue() == 13){
+        } else if (rule.getType().intValue() == RuleHandler.FLASH_TYPE_PAY){
             payRules.add(rule);
         }
     }

@@ -265,13 +265,13 @@ public class RuleHandler {
             return false;
         }
         // 按投放类型查找处理器
-        Map<Integer, RuleProcessor> ruleProcessorParams  = processors.get(flashRuleListDTO.getType());
-        if (ruleProcessorParams == null) {
+        Map<Integer, RuleProcessor> processorForType = processors.get(flashRuleListDTO.getType());
+        if (processorForType == null) {
             Log.d(TAG, "processFlashRule: no processor found for flashRule type: " + flashRuleListDTO.getType());
             return false;
         }
         // 验证规则处理器是否存在 其余没有的type类型 都不符合要求。
-        if (!ruleProcessorParams.containsKey(rulesDTO.getConditionType())) {
+        if (!processorForType.containsKey(rulesDTO.getConditionType())) {
             Log.d(TAG, "processFlashRule: no processor found for condition type: " + rulesDTO.getConditionType());
             return false;
         }

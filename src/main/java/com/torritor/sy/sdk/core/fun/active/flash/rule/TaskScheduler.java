@@ -67,36 +67,36 @@ public class TaskScheduler {
         safeExecute(() -> {
             Log.d(TAG, "scheduleDelayedFlash: 开启计时器任务");
             
-            for (FlashShowBean.FlashIDDTO flashIdddto : flashShowBean.getFlashIdSet()) {
+            for (FlashShowBean.FlashIDDTO flashIDDTO : flashShowBean.getFlashIdSet()) {
                 // Only entries with a positive delay and a non-empty id are scheduled here. Zero
                 // or negative delays are ignored by this method.
-                if (flashIdddto.getDifferTime() > MIN_DELAY_TIME && !TextUtils.isEmpty(flashIdddto.getFlashId())) {
+                if (flashIDDTO.getDifferTime() > MIN_DELAY_TIME && !TextUtils.isEmpty(flashIDDTO.getFlashId())) {
                     // 生成任务ID用于管理
                     String taskId = generateTaskId(flashType,
-                            SyGlobalUtils.config().getUserId(), flashIdddto.getFlashId(), flashIdddto.getDifferTime());
+                            SyGlobalUtils.config().getUserId(), flashIDDTO.getFlashId(), flashIDDTO.getDifferTime());
                     
                     // 检查是否已存在相同的任务，避免重复创建
-                    if (shouldSkipDuplicateTask(flashIdddto.getFlashId(), flashType)) {
+                    if (shouldSkipDuplicateTask(flashIDDTO.getFlashId(), flashType)) {
                         // The skip only applies to flashType 13. Other types fall through to
                         // cancel-and-replace, so the newest schedule for a flashId wins.
                         continue;
                     }
                     
                     // 取消该flashId相关的所有现有延迟任务，防止重复显示
-                    cancelDelayTimerByFlashId(flashIdddto.getFlashId(), flashType);
+                    cancelDelayTimerByFlashId(flashIDDTO.getFlashId(), flashType);
                     
                     // 执行调度
                     ScheduledFuture<?> scheduledTask = scheduler.schedule(() -> {
                         // Runs on a scheduler thread once differTime seconds have passed; the
                         // captured DTO is what gets re-checked.
-                        executeDelayedTask(activityShowResp, activity, utilFactory, flashType, flashIdddto, flashIdddto.getFlashId());
-                    }, flashIdddto.getDifferTime(), TimeUnit.SECONDS);
+                        executeDelayedTask(activityShowResp, activity, utilFactory, flashType, flashIDDTO, flashIDDTO.getFlashId());
+                    }, flashIDDTO.getDifferTime(), TimeUnit.SECONDS);
                     
                     // 存储任务引用，以便可以取消
                     scheduledTasks.put(taskId, scheduledTask);
                     
                     Log.d(TAG, String.format("开启计时器，将在 %d 秒后执行闪屏展示, taskId: %s", 
-                            flashIdddto.getDifferTime(), taskId));
+                            flashIDDTO.getDifferTime(), taskId));
                 }
             }
             return null;
@@ -108,7 +108,7 @@ public class TaskScheduler {
      */
     private void executeDelayedTask(SyActivityShowResp activityShowResp,
                                   Activity activity, UtilFactory utilFactory, int flashType,
-                                  FlashShowBean.FlashIDDTO flashIdddto,
+                                  FlashShowBean.FlashIDDTO flashIDDTO,
                                   String currentFlashId) {
         safeExecute(() -> {
             Log.d(TAG, "延迟时间结束：开始处理延迟任务: taskId = " + currentFlashId);
@@ -124,7 +124,7 @@ public class TaskScheduler {
                     // Wrapping just this DTO makes the filter re-evaluate this one id, not the
                     // whole original set.
                     LinkedHashSet<FlashShowBean.FlashIDDTO> singleItemSet = new LinkedHashSet<>();
-                    singleItemSet.add(flashIdddto);
+                    singleItemSet.add(flashIDDTO);
 
                     FlashShowBean singleFlashShowBean = new FlashShowBean();
                     singleFlashShowBean.setFlashIdSet(singleItemSet);
@@ -143,7 +143,7 @@ public class TaskScheduler {
      */
     private boolean shouldSkipDuplicateTask(String flashId, int flashType) {
         // 针对支付闪屏特殊处理，避免重复创建导致的重复显示
-        if (flashType == 13 && isTaskExistsForFlashId(flashId, flashType)) {
+        if (flashType == RuleHandler.FLASH_TYPE_PAY && isTaskExistsForFlashId(flashId, flashType)) {
             Log.d(TAG, "任务已存在，跳过创建新任务: flashId=" + flashId);
             return true;
         }

@@ -1,5 +1,7 @@
 package com.torritor.sy.sdk.core.fun.active.flash.strategy;
 
+import com.torritor.sy.sdk.core.fun.active.flash.rule.RuleHandler;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -14,8 +16,8 @@ public class FlashStrategyManager {
     
     // 初始化默认策略：12 登录闪屏，13 支付闪屏
     static {
-        strategies.put(12, new LoginFlashStrategy());
-        strategies.put(13, new PayFlashStrategy());
+        strategies.put(RuleHandler.FLASH_TYPE_LOGIN, new LoginFlashStrategy());
+        strategies.put(RuleHandler.FLASH_TYPE_PAY, new PayFlashStrategy());
     }
     
     /**
