@@ -8,7 +8,7 @@ import android.util.Log;
 public class LogUtils {
     private static volatile boolean debug = false;
 
-    public static void setDebugLogModel(boolean debugLog) {
+    public static void setDebugLogMode(boolean debugLog) {
         debug = debugLog;
     }
 

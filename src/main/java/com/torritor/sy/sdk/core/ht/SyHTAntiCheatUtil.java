@@ -39,11 +39,10 @@ public class SyHTAntiCheatUtil {
         try {
             // This returns null when nothing is cached. A parse failure is reported and also
             // returns null, so callers treat both cases as having no config.
-            String json = SyGlobalUtils.syUtil().activity().globalSP().getString("cache_ht_info_key", null);
+            String json = SyGlobalUtils.syUtil().activity().globalSP().getString(SyHtConstants.SP_CACHE_HT_INFO_KEY, null);
             LogUtils.d(TAG, "getSyConfig: json = " + json);
             if (json == null) return null;
-            SyHTBean syHTBean = SyGlobalUtils.syUtil().gson().from(json, SyHTBean.class);
-            return syHTBean;
+            return SyGlobalUtils.syUtil().gson().from(json, SyHTBean.class);
         } catch (Exception e) {
             reportError("getSyConfig", e);
             LogUtils.e(TAG, "getSyConfig failed: " + e.getMessage());
@@ -58,7 +57,7 @@ public class SyHTAntiCheatUtil {
         String productId = productIdNew;
         try {
             if (TextUtils.isEmpty(productId)) {
-                productId = SyGlobalUtils.syUtil().getMetaData("WX_HT_ANTI_CHEAT_PRODUCT_ID", "");
+                productId = SyGlobalUtils.syUtil().getMetaData(SyHtConstants.META_ANTI_CHEAT_PRODUCT_ID, "");
                 SyHTBean syHTBean = getSyConfig();
                 // The product ID is only looked up when the argument is empty. A non-empty ID from
                 // the cached config overrides the meta-data value.
@@ -80,7 +79,7 @@ public class SyHTAntiCheatUtil {
         String businessId = businessIdNew;
         try {
             if (TextUtils.isEmpty(businessId)) {
-                businessId = SyGlobalUtils.syUtil().getMetaData("WX_HT_BUSINESS_ID_ANTI_CHEAT", "");
+                businessId = SyGlobalUtils.syUtil().getMetaData(SyHtConstants.META_ANTI_CHEAT_BUSINESS_ID, "");
                 SyHTBean syHTBean = getSyConfig();
                 // The business ID follows the same lookup as the product ID: meta-data first,
                 // replaced by a non-empty config value. Either map level may be null.
@@ -124,10 +123,10 @@ public class SyHTAntiCheatUtil {
                 // becomes 300. A missing config or a value of 0 or less falls back to 300 seconds.
                 return syHTBean.getYiDunAntiCheatTime() * 60L;
             }
-            return 300L;
+            return SyHtConstants.POLLING_TIME_OUT;
         } catch (Exception e) {
             Log.d(TAG, "getBusinessId: e= " + e.getMessage());
-            return 300L;
+            return SyHtConstants.POLLING_TIME_OUT;
         }
     }
 
@@ -137,7 +136,7 @@ public class SyHTAntiCheatUtil {
     private static void configureLogging() {
         try {
             // A meta-data value of "1" enables debug logging; the default "0" leaves it off.
-            LogUtils.setDebugLogModel("1".contains(SyGlobalUtils.syUtil().getMetaData("WX_HT_LOG_DEBUG", "0")));
+            LogUtils.setDebugLogMode("1".contains(SyGlobalUtils.syUtil().getMetaData(SyHtConstants.KEY_HT_LOG_DEBUG, "0")));
         } catch (Exception e) {
             Log.d(TAG, "configureLogging: e = " + e.getMessage());
         }
@@ -146,9 +145,9 @@ public class SyHTAntiCheatUtil {
     /**
      * 检查产品ID是否有效
      */
-    private static boolean isValidConfig(String productId, boolean syHTBean) {
+    private static boolean isValidConfig(String productId, boolean antiCheatSwitch) {
         // Initialization needs both a non-empty product ID and the switch on.
-        return !TextUtils.isEmpty(productId) && syHTBean;
+        return !TextUtils.isEmpty(productId) && antiCheatSwitch;
     }
 
     /**
@@ -178,9 +177,9 @@ public class SyHTAntiCheatUtil {
             }
             LogUtils.d(TAG, "Initiating AntiCheat with productId: " + productIdFinal);
             // The channel defaults to "2" when the meta-data is absent.
-            String channelId = SyGlobalUtils.syUtil().getMetaData("WX_FX_CHANNEL_ID", "2");
-            String GAME_ID = SyGlobalUtils.syUtil().getMetaData("WX_FX_GAME_ID", "");
-            String APP_KEY = SyGlobalUtils.syUtil().getMetaData("SY_APP_KEY", "");
+            String channelId = SyGlobalUtils.syUtil().getMetaData(SyHtConstants.META_FX_CHANNEL_ID, "2");
+            String gameId = SyGlobalUtils.syUtil().getMetaData(SyHtConstants.META_FX_GAME_ID, "");
+            String appKey = SyGlobalUtils.syUtil().getMetaData(SyHtConstants.META_SY_APP_KEY, "");
             // 创建配置对象并初始化SDK
             NsDeepGuardConfig config = new NsDeepGuardConfig();
             // The game key always comes from meta-data or config, never from a caller-supplied
@@ -188,9 +187,9 @@ public class SyHTAntiCheatUtil {
             config.setGameKey(getBusinessId(null));
             config.setServerType(1);
             config.setChannel(channelId);
-            config.setExtraData("APP_KEY", APP_KEY);
+            config.setExtraData("APP_KEY", appKey);
             config.setExtraData("CHANNEL_ID", channelId);
-            config.setExtraData("GAME_ID", GAME_ID);
+            config.setExtraData("GAME_ID", gameId);
             // isHTInit is set only inside this asynchronous callback. Calls made before it fires
             // still see false, and each of them calls NsDeepGuard.init again.
             NsDeepGuard.init(SyGlobalUtils.syUtil().application(), productIdFinal, (code, message) -> {
@@ -198,7 +197,7 @@ public class SyHTAntiCheatUtil {
                 try {
                     // Codes 200 and 400 both mark HT as initialized. Any other code clears the
                     // flag, reports the error, and makes the callback receive false.
-                    if (code == 200 || code == 400) {
+                    if (code == SyHtConstants.CODE_SUCCESS || code == SyHtConstants.CODE_ALREADY) {
                         isHTInit.set(true);
                         LogUtils.d(TAG, "AntiCheat init success");
                     } else {
@@ -269,7 +268,7 @@ public class SyHTAntiCheatUtil {
     public static void executePollTask() {
         try {
             Log.i(TAG, "executePollTask: ");
-            getHTAntiCheatToken(3000, null, result -> {
+            getHTAntiCheatToken(SyHtConstants.TOKEN_GET_TIMEOUT, null, result -> {
                 try {
                     // A null or empty token is reported only while the switch is on. With the
                     // switch off, getHTAntiCheatToken deliberately answers null and nothing is
@@ -363,7 +362,7 @@ public class SyHTAntiCheatUtil {
             if (callback != null) {
                 callback.onTokenReceived(result);
             }
-            if (result != null && result.code != 200) {
+            if (result != null && result.code != SyHtConstants.CODE_SUCCESS) {
                 reportError("getHTAntiCheatToken", new SyHTAntiCheatException("Token retrieval error: businessId = " + businessId + "==" + resultStr));
             }
         } catch (Exception e) {

@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * 反作弊 SDK(NsDeepGuard)的初始化、token 获取与登出工具类
  */
 public class SyHTProtectUtil {
+    private static final String TAG = "SyHTProtectUtil";
     /**
      * Set only by the NsDeepGuard init callback: true on CODE_SUCCESS or CODE_ALREADY, false on
      * any other code. Every entry point checks it before calling NsDeepGuard.
      */
-    private static final String TAG = "SyHTProtectUtil";
     public static AtomicBoolean isHTInit = new AtomicBoolean(false);
 
     private static void configureLogging() {
@@ -29,7 +29,7 @@ public class SyHTProtectUtil {
             // and the default "0" does not.
             boolean debugEnabled = "1".contains(SyGlobalUtils.syUtil()
                     .getMetaData(SyHtConstants.KEY_HT_LOG_DEBUG, "0"));
-            LogUtils.setDebugLogModel(debugEnabled);
+            LogUtils.setDebugLogMode(debugEnabled);
         } catch (Exception e) {
             Log.d(TAG, "configureLogging: e = " + e.getMessage());
         }
@@ -216,15 +216,15 @@ public class SyHTProtectUtil {
     /**
      * 获取Token值
      *
-     * @param code                 原样传给 NsDeepGuard.getTokenAsync 的参数
+     * @param timeoutMs            原样传给 NsDeepGuard.getTokenAsync 的参数
      * @param ydBusinessId         易盾业务id
      * @param tokenCallback        回调值，只回调一次
      */
 
-    public static void getHTProtectToken(int code, String ydBusinessId, HTTokenCallback tokenCallback) {
+    public static void getHTProtectToken(int timeoutMs, String ydBusinessId, HTTokenCallback tokenCallback) {
         // 只交付第一个结果：令牌或 null，超时兜底不再覆盖已到的令牌
         AtomicBoolean delivered = new AtomicBoolean(false);
-        HTTokenCallback antiCheatResultValue = tokenCallback == null ? null : result -> {
+        HTTokenCallback onceCallback = tokenCallback == null ? null : result -> {
             if (delivered.compareAndSet(false, true)) tokenCallback.onTokenReceived(result);
         };
         try {
@@ -237,7 +237,7 @@ public class SyHTProtectUtil {
                 // Fast path: the SDK is already initialized, so fetch directly.
                 if (isHTInit.get()) {
                     LogUtils.d(TAG, "getHTProtectToken:--> 4");
-                    NsDeepGuard.getTokenAsync(code,
+                    NsDeepGuard.getTokenAsync(timeoutMs,
                             finalYdBusinessId,
                             result ->
                                     SyHandler.getUi().post(() -> {
@@ -247,8 +247,8 @@ public class SyHTProtectUtil {
                                             // The result is delivered even when its code is not
                                             // CODE_SUCCESS. The failure is reported after the
                                             // caller has been notified.
-                                            if (antiCheatResultValue != null)
-                                                antiCheatResultValue.onTokenReceived(result);
+                                            if (onceCallback != null)
+                                                onceCallback.onTokenReceived(result);
 
                                             if (SyHtConstants.CODE_SUCCESS != result.code) {
                                                 reportError("getHTProtectToken：--> 6 ydBusinessId =" + finalYdBusinessId,
@@ -268,15 +268,15 @@ public class SyHTProtectUtil {
                     initHTProtect(null, isInitSuccess -> {
                         if (isInitSuccess) {
                             LogUtils.d(TAG, "getHTProtectToken:-->9");
-                            NsDeepGuard.getTokenAsync(code,
+                            NsDeepGuard.getTokenAsync(timeoutMs,
                                     finalYdBusinessId,
                                     result ->
                                             SyHandler.getUi().post(() -> {
                                                 try {
                                                     String antiCheatResult = SyGlobalUtils.syUtil().gson().toJson(result);
                                                     LogUtils.d(TAG, "getHTProtectToken: token 获取结果：-->10 == antiCheatResult = " + antiCheatResult);
-                                                    if (antiCheatResultValue != null)
-                                                        antiCheatResultValue.onTokenReceived(result);
+                                                    if (onceCallback != null)
+                                                        onceCallback.onTokenReceived(result);
 
                                                     if (SyHtConstants.CODE_SUCCESS != result.code) {
                                                         reportError("getHTProtectToken：ydBusinessId =" + finalYdBusinessId,
@@ -291,25 +291,25 @@ public class SyHTProtectUtil {
                                             })
                             );
                         } else {
-                            if (antiCheatResultValue != null)
-                                antiCheatResultValue.onTokenReceived(null);
+                            if (onceCallback != null)
+                                onceCallback.onTokenReceived(null);
                             LogUtils.d(TAG, "getHTProtectToken: -->12 isInitSuccess = false");
                         }
                     });
                 }
             } else {
-                if (antiCheatResultValue != null)
-                    antiCheatResultValue.onTokenReceived(null);
+                if (onceCallback != null)
+                    onceCallback.onTokenReceived(null);
                 LogUtils.d(TAG, "getHTProtectToken: -->13 finalYdBusinessId =" + finalYdBusinessId + " == riskControlSwitch = " + riskControlSwitch);
             }
 
             // Fallback: after 4000 ms the callback receives null if no result has arrived yet.
             SyHandler.get().postDelayed(() -> {
                 LogUtils.d(TAG, "getHTProtectToken:-->14");
-                if (antiCheatResultValue != null) antiCheatResultValue.onTokenReceived(null);
+                if (onceCallback != null) onceCallback.onTokenReceived(null);
             }, SyHtConstants.TOKEN_DELAY_TIMEOUT);
         } catch (Exception e) {
-            if (antiCheatResultValue != null) antiCheatResultValue.onTokenReceived(null);
+            if (onceCallback != null) onceCallback.onTokenReceived(null);
             reportError("getHTProtectToken：ydBusinessId =" + ydBusinessId,
                     e);
             LogUtils.e(TAG, "getHTProtectToken:-->15" + e.getMessage());
@@ -330,8 +330,8 @@ public class SyHTProtectUtil {
                 NsDeepGuard.logOut();
             } else {
                 LogUtils.d(TAG, "logOut: 2");
-                initHTProtect(null, syCodeResult -> {
-                    if (syCodeResult) {
+                initHTProtect(null, isInitSuccess -> {
+                    if (isInitSuccess) {
                         LogUtils.d(TAG, "logOut: 3");
                         NsDeepGuard.logOut();
                     }
@@ -359,10 +359,7 @@ public class SyHTProtectUtil {
     }
 
     public interface HTInitCallback {
-        /**
-         * code is the init success flag, not an SDK result code.
-         */
-        void onInitResult(boolean code);
+        void onInitResult(boolean success);
     }
 
     public interface HTTokenCallback {

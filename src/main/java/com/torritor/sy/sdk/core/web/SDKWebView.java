@@ -31,7 +31,7 @@ public class SDKWebView extends SyWebView {
         this.pageLoadFinishListener = listener;
     }
 
-    public boolean isWebviewLoadSuccessd() {
+    public boolean isWebViewLoadSuccess() {
         return loadSuccess;
     }
 

@@ -27,8 +27,10 @@ import com.torritor.sy.sdk.core.SyGlobalUtils;
 import com.torritor.sy.sdk.core.entity.URLType;
 import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
 import com.torritor.sy.sdk.core.fun.auth.LoginType;
+import com.torritor.sy.sdk.core.fun.box.wx.WxBox;
 import com.torritor.sy.sdk.core.fun.report.ReportEnum;
 import com.torritor.sy.sdk.core.ht.SyHTProtectUtil;
+import com.torritor.sy.sdk.core.ht.SyHtConstants;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
 import com.torritor.sy.sdk.core.plugin.othinLogin.OtherLogin;
 import com.torritor.sy.sdk.core.utils.Utils;
@@ -338,8 +340,7 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
 
     @SyHandler("getAllPermissions")
     protected String getAllPermissions(){
-        List<String> list = getH5ToAndroidFuns();
-        return list.toString();
+        return getH5ToAndroidFuns().toString();
     }
 
     public View getSDKWebView() {
@@ -370,7 +371,7 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
         try {
             if(boxLoginType != LoginType.WECHAT_LOGIN){
                 if(boxLoginType == LoginType.WX_BOX){
-                    data.put("boxType", SyGlobalUtils.syUtil().checkApplicationIsInstall("com.torritor.wx.box") ? "wxbox" : "");
+                    data.put("boxType", SyGlobalUtils.syUtil().checkApplicationIsInstall(WxBox.WX_BOX_PACKAGE) ? "wxbox" : "");
                 }else {
                     data.put("boxType", SyGlobalUtils.syUtil().checkApplicationIsInstall("com.torritor.bt.box") ? "btbox" : "");
                 }
@@ -403,7 +404,7 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
         final AtomicBoolean getTokenBack = new AtomicBoolean(false);
         try {
             Log.d(TAG, "getYiDunToken: loginFragment");
-            SyHTProtectUtil.getHTProtectToken(3000, null, (AntiCheatResult result) -> {
+            SyHTProtectUtil.getHTProtectToken(SyHtConstants.TOKEN_GET_TIMEOUT, null, (AntiCheatResult result) -> {
                 // 再次检查Fragment状态
                 if (!isFragmentAlive) {
                     Log.d(TAG, "getYiDunToken: Fragment already destroyed, skipping callback");
@@ -502,14 +503,13 @@ public abstract class WebFragment extends SyBaseFragment implements WebBridgeObs
     }
 
     @SyHandler("getCoryDisplayContent")
-    public String getCoryDisplayConten(){
+    public String getCoryDisplayContent(){
         return SyGlobalUtils.syUtil().config().sdkConfig().getCurrentShowActivityRuleJson();
     }
 
     @SyHandler("openFloatBall")
     public void openFloatBall(String reRoute){
-        String floatBallFunUrlTemp = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL);
-        String floatBallFunUrl = floatBallFunUrlTemp + "?reRoute=" + reRoute;
+        String floatBallFunUrl = SyGlobalUtils.syUtil().config().webUrl().get(URLType.FLOAT_BALL_FUN_URL) + "?reRoute=" + reRoute;
         Log.d(TAG, "openFloatBall: " + floatBallFunUrl);
         // 结束前取下宿主：一秒后本 Fragment 已分离，getActivity() 为空
         Activity activity = getActivity();

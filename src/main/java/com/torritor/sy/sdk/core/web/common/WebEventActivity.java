@@ -41,7 +41,7 @@ public class WebEventActivity extends ContainerActivity {
                         if (fragment != null) {
                             SDKWebView sdkWebView = (SDKWebView) fragment.getSDKWebView();
                             if (sdkWebView != null) {
-                                loadStatusListener.invoke(sdkWebView.isWebviewLoadSuccessd());
+                                loadStatusListener.invoke(sdkWebView.isWebViewLoadSuccess());
                             } else {
                                 Log.e(TAG, "sdkWebView is null");
                                 loadStatusListener.invoke(false);

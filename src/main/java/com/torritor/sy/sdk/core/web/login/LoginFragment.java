@@ -21,6 +21,7 @@ import com.torritor.sy.sdk.core.fun.auth.LoginActivityBean;
 import com.torritor.sy.sdk.core.fun.auth.LoginType;
 import com.torritor.sy.sdk.core.fun.report.ReportEnum;
 import com.torritor.sy.sdk.core.ht.SyHTProtectUtil;
+import com.torritor.sy.sdk.core.ht.SyHtConstants;
 import com.torritor.sy.sdk.core.listener.CallbackListener;
 import com.torritor.sy.sdk.core.plugin.AppMarket;
 import com.torritor.sy.sdk.core.plugin.Cps;
@@ -445,7 +446,7 @@ public class LoginFragment extends WebFragment {
         AtomicBoolean isGetTokenBack = new AtomicBoolean(false);
         try {
             Log.d(TAG, "getYiDunToken: loginFragment");
-            SyHTProtectUtil.getHTProtectToken(3000, null, result -> {
+            SyHTProtectUtil.getHTProtectToken(SyHtConstants.TOKEN_GET_TIMEOUT, null, result -> {
                 if (!isFragmentAlive) {
                     Log.d(TAG, "getYiDunToken: Fragment already destroyed, skipping callback");
                     return;

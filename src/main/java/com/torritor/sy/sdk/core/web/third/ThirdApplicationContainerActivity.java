@@ -47,7 +47,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
                 if (fragment != null) {
                     SDKWebView sdkWebView = (SDKWebView) fragment.getSDKWebView();
                     if (sdkWebView != null) {
-                        callback.invoke(sdkWebView.isWebviewLoadSuccessd());
+                        callback.invoke(sdkWebView.isWebViewLoadSuccess());
                     } else {
                         Log.e(TAG, "sdkWebView is null");
                         callback.invoke(false);
