@@ -195,7 +195,7 @@ public class AntiCheatImpl implements AntiCheatEvent {
                         }
                         ThirdAntiCheatWebActivity.load(activity, new LoadConfig(openUrl)
                                 .setSizeType(LoadConfig.SizeType.NORMAL)
-                                .setCanBankToFinishActivity(false));
+                                .setCanBackToFinishActivity(false));
 
                     } catch (Exception e) {
                         Log.d(TAG, "showCheckActivity: e1 =" + e.getMessage());

@@ -64,8 +64,7 @@ public class WebEventFragment extends WebFragment {
             Date serverCreatedTime = roleMessage.getServerCreatedTime();
             if (serverCreatedTime != null) {
                 try {
-                    String data = Utils.date(serverCreatedTime).format();
-                    syWebRoleEntity.setServerCreatedAt(data);
+                    syWebRoleEntity.setServerCreatedAt(Utils.date(serverCreatedTime).format());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -59,9 +59,9 @@ public class LoginFragment extends WebFragment {
     // 缓存相关的key
     public static final String LOGIN_CACHE = "sy-login-cache";
     public static final String SP_LOGIN_TYPE = "login_type";
-    public static final String WX_LOGIIN = "wxLogin";
-    public static final String BOX_LOGIIN = "boxLogin";
-    public static final String WECHAT_LOGIIN = "wechatLogin";
+    public static final String WX_LOGIN = "wxLogin";
+    public static final String BOX_LOGIN = "boxLogin";
+    public static final String WECHAT_LOGIN = "wechatLogin";
     public static final String SP_LOGIN_WECHAT = "login_wechat";
     //手机登录
     private static final String KEY_PHONE_LOGIN = "cell";
@@ -128,8 +128,8 @@ public class LoginFragment extends WebFragment {
         AppMarket.invokeRegisterWebView(webView);
         webView.register(AppMarket.singleInstance().loginWebObserver(this, webView, loginApi));
         //渠道登录重用逻辑 (如果是三方登录 极其静默登录 则不可见)
-        boolean isUserThird = !(AppMarket.isLive() && AppMarket.config().isSupportThirdPlatform() && AppMarket.singleInstance().isInvisible());
-        webView.setVisibility(isUserThird ? View.VISIBLE : View.INVISIBLE);
+        boolean isWebViewVisible = !(AppMarket.isLive() && AppMarket.config().isSupportThirdPlatform() && AppMarket.singleInstance().isInvisible());
+        webView.setVisibility(isWebViewVisible ? View.VISIBLE : View.INVISIBLE);
         if (AppMarket.isLive() && AppMarket.config().isSupportThirdPlatform() && AppMarket.singleInstance().isInvisible()) {
             webView.setAlpha(0);
         }
@@ -155,7 +155,7 @@ public class LoginFragment extends WebFragment {
         SyHandler.getUi().postDelayed(() -> {
             // 恢复三方/应用宝模式要求的可见性，已另行设置的保持不变
             if (webView.getVisibility() == View.GONE) {
-                webView.setVisibility(isUserThird ? View.VISIBLE : View.INVISIBLE);
+                webView.setVisibility(isWebViewVisible ? View.VISIBLE : View.INVISIBLE);
             }
         }, 800);
 
@@ -226,11 +226,11 @@ public class LoginFragment extends WebFragment {
         Integer userId = login.getUserId();
         String userName = login.getUserName();
         login.getPassword();
-        BaseMessageFactory pF = SyGlobalUtils.instance().getUtilFactory().base();
+        BaseMessageFactory baseFactory = SyGlobalUtils.instance().getUtilFactory().base();
         SyGlobalUtils.config().setRegisterCacheUserId(userId);
         isNewUser = true;
         Cps.singleInstance().registerSuccess(
-                new CpsRegisterSuccess(userId, userName, pF.channelId(), pF.imei(), 0));
+                new CpsRegisterSuccess(userId, userName, baseFactory.channelId(), baseFactory.imei(), 0));
         SyGlobalUtils.event().registerAccount(String.valueOf(userId), userName);
     }
 
@@ -246,7 +246,7 @@ public class LoginFragment extends WebFragment {
     public void loginSuccess(@ToJson LoginSuccessEntity loginSuccessEntity) {
         Log.d(TAG, "loginSuccess");
         ConfigFactory configFactory = SyGlobalUtils.config();
-        BaseMessageFactory pF = SyGlobalUtils.syUtil().base();
+        BaseMessageFactory baseFactory = SyGlobalUtils.syUtil().base();
         SyUserInfo userInfo = new SyUserInfo();
         userInfo.setAuthorizeCode(loginSuccessEntity.getSessionId());
         userInfo.setAccessToken(loginSuccessEntity.getAccessToken());
@@ -269,7 +269,7 @@ public class LoginFragment extends WebFragment {
         }
 
         SyGlobalUtils.event().checkAnti();
-        String antiUrl = loginSuccessEntity.getAntRealUrl();
+        String antiUrl = loginSuccessEntity.getAntiRealUrl();
         if (!TextUtils.isEmpty(antiUrl)) {
             SyGlobalUtils.event().saveAntiUrl(antiUrl);
         }
@@ -278,8 +278,8 @@ public class LoginFragment extends WebFragment {
         cpsLoginSubmit.setUserId(userId);
         cpsLoginSubmit.setUserName(loginSuccessEntity.getUserName());
         cpsLoginSubmit.setAccessToken(loginSuccessEntity.getAccessToken());
-        cpsLoginSubmit.setImei(pF.imei());
-        cpsLoginSubmit.setOaid(pF.oaid());
+        cpsLoginSubmit.setImei(baseFactory.imei());
+        cpsLoginSubmit.setOaid(baseFactory.oaid());
         //发送登录成功 通知
         Cps.singleInstance().loginSuccess(cpsLoginSubmit);
         //检查上一次登录是否有需要补偿的单据
@@ -336,11 +336,11 @@ public class LoginFragment extends WebFragment {
         Log.e(TAG, "getBoxLogin: " + loginSuccessEntity.getBoxLogin());
         if (loginSuccessEntity.getBoxLogin() != null) {
             if (loginSuccessEntity.getBoxLogin() == 1) {
-                sp.edit().putString(SP_LOGIN_TYPE, BOX_LOGIIN).apply();
+                sp.edit().putString(SP_LOGIN_TYPE, BOX_LOGIN).apply();
             } else if (loginSuccessEntity.getBoxLogin() == 2) {
-                sp.edit().putString(SP_LOGIN_TYPE, WECHAT_LOGIIN).apply();
+                sp.edit().putString(SP_LOGIN_TYPE, WECHAT_LOGIN).apply();
             } else {
-                sp.edit().putString(SP_LOGIN_TYPE, WX_LOGIIN).apply();
+                sp.edit().putString(SP_LOGIN_TYPE, WX_LOGIN).apply();
             }
         }
 
@@ -515,13 +515,13 @@ public class LoginFragment extends WebFragment {
     public AppMarketLoginCallback getAppMarketLoginCallback() {
         return new AppMarketLoginCallback() {
             @Override
-            public void done(LoginResult statue, AmLoginInfoNew loginInfoNew) {
+            public void done(LoginResult result, AmLoginInfoNew loginInfoNew) {
                 Log.i(TAG, "AppMarketLoginCallback done new: ");
                 if (loginInfoNew == null) {
                     loginInfoNew = new AmLoginInfoNew();
                 }
-                String mag = loginInfoNew.getErrorMsg();
-                switch (statue) {
+                String msg = loginInfoNew.getErrorMsg();
+                switch (result) {
                     case SUCCESS:
                         loginInfoNew.setExtraData(getActivity());
                         Log.d(TAG, "amLoginCallback: 数据转移通知前端" + GsonUtils.toJson(loginInfoNew));
@@ -529,28 +529,28 @@ public class LoginFragment extends WebFragment {
                         break;
                     case CANCEL:
                         Log.d(TAG, "amLoginCallback: cancel");
-                        setResult(LoginRegisterActivity.LOGIN_CANCEL, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(mag));
+                        setResult(LoginRegisterActivity.LOGIN_CANCEL, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(msg));
                         finish();
                         break;
                     default:
-                        if (TextUtils.isEmpty(mag)) {
-                            mag = "登录异常";
+                        if (TextUtils.isEmpty(msg)) {
+                            msg = "登录异常";
                         }
-                        Log.e(TAG, "三方 AppMarket 登录失败 : " + mag, new SyException(String.format("statue = %s", statue)));
-                        setResult(LoginRegisterActivity.LOGIN_FAILURE, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(mag));
+                        Log.e(TAG, "三方 AppMarket 登录失败 : " + msg, new SyException(String.format("statue = %s", result)));
+                        setResult(LoginRegisterActivity.LOGIN_FAILURE, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(msg));
                         finish();
                         break;
                 }
             }
 
             @Override
-            public void done(LoginResult statue, AmLoginInfo loginInfo) {
+            public void done(LoginResult result, AmLoginInfo loginInfo) {
                 Log.i(TAG, "AppMarketLoginCallback done old: ");
                 if (loginInfo == null) {
                     loginInfo = new AmLoginInfo();
                 }
-                String mag = loginInfo.getErrorMsg();
-                switch (statue) {
+                String msg = loginInfo.getErrorMsg();
+                switch (result) {
                     case SUCCESS:
                         AppMarket.thirdLogin(getActivity(), loginInfo, new SyThirdLoginCallback() {
                             @Override
@@ -569,15 +569,15 @@ public class LoginFragment extends WebFragment {
                         break;
                     case CANCEL:
                         Log.d(TAG, "amLoginCallback: cancel");
-                        setResult(LoginRegisterActivity.LOGIN_CANCEL, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(mag));
+                        setResult(LoginRegisterActivity.LOGIN_CANCEL, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(msg));
                         finish();
                         break;
                     default:
-                        if (TextUtils.isEmpty(mag)) {
-                            mag = "登录异常";
+                        if (TextUtils.isEmpty(msg)) {
+                            msg = "登录异常";
                         }
-                        Log.e(TAG, "三方 AppMarket 登录失败 : " + mag, new SyException(String.format("statue = %s", statue)));
-                        setResult(LoginRegisterActivity.LOGIN_FAILURE, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(mag));
+                        Log.e(TAG, "三方 AppMarket 登录失败 : " + msg, new SyException(String.format("statue = %s", result)));
+                        setResult(LoginRegisterActivity.LOGIN_FAILURE, ActUtil.getSerializable(LoginActivityBean.class, getArguments(), new LoginActivityBean()).setMessage(msg));
                         finish();
                         break;
                 }

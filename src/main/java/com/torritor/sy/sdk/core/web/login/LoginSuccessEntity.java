@@ -23,7 +23,7 @@ public class LoginSuccessEntity {
     @SerializedName("credential")
     private String credential;
     @SerializedName("anti_real_url")
-    private String antRealUrl;
+    private String antiRealUrl;
     @SerializedName("select_auto_login")
     private Boolean selectAutoLogin;
     @SerializedName("voucher_url")
@@ -81,8 +81,8 @@ public class LoginSuccessEntity {
         return credential;
     }
 
-    public String getAntRealUrl() {
-        return antRealUrl;
+    public String getAntiRealUrl() {
+        return antiRealUrl;
     }
 
     public Boolean getSelectAutoLogin() {

@@ -11,7 +11,7 @@ public class LoadConfig implements Serializable {
     private String orientationStatus;
     private Boolean fromBoxOneKeyLogin = false;
     private BackPressedListener onBackPressedListener;
-    private boolean canBankToFinishActivity = true;
+    private boolean canBackToFinishActivity = true;
 
     public LoadConfig(String url) {
         this.url = url;
@@ -55,12 +55,12 @@ public class LoadConfig implements Serializable {
         return this;
     }
 
-    public boolean isCanBankToFinishActivity() {
-        return canBankToFinishActivity;
+    public boolean isCanBackToFinishActivity() {
+        return canBackToFinishActivity;
     }
 
-    public LoadConfig setCanBankToFinishActivity(boolean canBankToFinishActivity) {
-        this.canBankToFinishActivity = canBankToFinishActivity;
+    public LoadConfig setCanBackToFinishActivity(boolean canBackToFinishActivity) {
+        this.canBackToFinishActivity = canBackToFinishActivity;
         return this;
     }
 

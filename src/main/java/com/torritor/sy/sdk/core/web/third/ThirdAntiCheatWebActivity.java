@@ -171,7 +171,7 @@ public class ThirdAntiCheatWebActivity extends ContainerActivity {
                 listener.onBackPressed(this);
                 return;
             }
-            if (!config.isCanBankToFinishActivity()) {
+            if (!config.isCanBackToFinishActivity()) {
                 return;
             }
         }

@@ -154,7 +154,7 @@ public class ThirdApplicationContainerActivity extends ContainerActivity {
                 listener.onBackPressed(this);
                 return;
             }
-            if (!config.isCanBankToFinishActivity()) {
+            if (!config.isCanBackToFinishActivity()) {
                 return;
             }
         }

@@ -67,19 +67,19 @@ public class GuidanceFragment  extends Fragment {
 
         // Missing arguments become an empty bundle. Null URLs stored by toSkip also fall back to
         // the defaults below.
-        Bundle intent = getArguments();
+        Bundle arguments = getArguments();
         Bundle extras = null;
-        if (intent != null) {
-            extras = intent;
+        if (arguments != null) {
+            extras = arguments;
         } else {
             extras = new Bundle();
         }
 
         String appKey =  getMetaData(getActivity(), "SY_APP_KEY", "");
-        String userUrl = extras.getString(UserProtocolActivity.USER_URL_TAG, "https://static.game-sdk.example/protocol/service.html");
+        String userUrl = extras.getString(UserProtocolActivity.USER_URL_TAG, UserProtocolActivity.WX_USER_SERVER_PROTOCOL);
         // The default privacy link appends SY_APP_KEY. A key absent from existing meta-data
         // appends "null".
-        String privateUrl = extras.getString(UserProtocolActivity.PRIVATE_URL_TAG, "https://h5.game-sdk.example/game/info/private?appkey=" + appKey);
+        String privateUrl = extras.getString(UserProtocolActivity.PRIVATE_URL_TAG, UserProtocolActivity.WX_USER_PRIVATE_PROTOCOL + "?appkey=" + appKey);
         String s = getString(R.string.wx_person_provider_guidance_protocol_msg_1);
         Log.w("sy-GuidanceFragment", "privateUrl:\n " + privateUrl);
 

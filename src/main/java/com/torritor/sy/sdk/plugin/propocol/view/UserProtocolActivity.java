@@ -60,12 +60,12 @@ public class UserProtocolActivity extends Activity implements OnActivityEventCal
             }
             return;
         }
-        ResultFragment finalResultFragment = (ResultFragment) activity.getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
-        if (finalResultFragment == null) {
-            finalResultFragment = new ResultFragment();
+        ResultFragment resultFragment = (ResultFragment) activity.getFragmentManager().findFragmentByTag(FRAGMENT_TAG);
+        if (resultFragment == null) {
+            resultFragment = new ResultFragment();
             activity.getFragmentManager()
                     .beginTransaction()
-                    .add(finalResultFragment, FRAGMENT_TAG)
+                    .add(resultFragment, FRAGMENT_TAG)
                     .commitAllowingStateLoss();
         }
         Intent intent = new Intent(activity, UserProtocolActivity.class);
@@ -73,12 +73,12 @@ public class UserProtocolActivity extends Activity implements OnActivityEventCal
         bundle.putString(USER_URL_TAG, userUrl);
         bundle.putString(PRIVATE_URL_TAG, privateUrl);
         intent.putExtras(bundle);
-        ResultFragment finalResultFragment1 = finalResultFragment;
+        ResultFragment finalResultFragment = resultFragment;
         // Posting to the main thread lets the queued commit attach the fragment before the launch.
         new Handler(Looper.getMainLooper())
                 .post(() -> {
                     // Gives up when the fragment is not added or is detached, and reports unAgree.
-                    if (!finalResultFragment1.isAdded() || finalResultFragment1.isDetached()) {
+                    if (!finalResultFragment.isAdded() || finalResultFragment.isDetached()) {
                         Log.w(TAG, "ResultFragment not in a valid state to start activity for result.");
                         if (listener != null) {
                             listener.unAgree();
@@ -87,7 +87,7 @@ public class UserProtocolActivity extends Activity implements OnActivityEventCal
                     }
                     Log.w(TAG, "finalResultFragment.setResultListener");
                     // Request code 100 must match the one passed to startActivityForResult.
-                    finalResultFragment1.setResultListener(100, (resultCode, intent2) -> {
+                    finalResultFragment.setResultListener(100, (resultCode, data) -> {
                         Log.w(TAG, "finalResultFragment setResultListener resultCode:" + resultCode);
                         if (listener != null) {
                             if (resultCode == Activity.RESULT_OK) {

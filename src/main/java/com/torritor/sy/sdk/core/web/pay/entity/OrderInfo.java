@@ -185,8 +185,8 @@ public class OrderInfo implements Serializable {
             return productId;
         }
 
-        public OrderInfoBean setProductId(String mProductId) {
-            productId = mProductId;
+        public OrderInfoBean setProductId(String productId) {
+            this.productId = productId;
             return this;
         }
 

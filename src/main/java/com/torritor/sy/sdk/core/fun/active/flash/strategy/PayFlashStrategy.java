@@ -69,7 +69,7 @@ public class PayFlashStrategy implements FlashDisplayStrategy {
             Log.e(TAG, "showFlashPage: type=" + flashType + ", url=" + url + ", flashIds=" + flashIds);
             // With a null activity, the application context is used to start the page.
             ThirdApplicationContainerActivity.load(activity==null?SyGlobalUtils.syUtil().application():activity,
-                    new LoadConfig(url).setCanBankToFinishActivity(false).setOnBackPressedListener(context -> {
+                    new LoadConfig(url).setCanBackToFinishActivity(false).setOnBackPressedListener(context -> {
                         // 返回时清除所有正在展示的闪屏ID
                         FlashStateManager.clearAllCurrentShowingFlashIds(SyGlobalUtils.syUtil());
                         // 执行等待队列中的下一个任务
