@@ -55,7 +55,7 @@ public class AccessVersionTest {
         assertEquals(1, answers.get(0).getRet());
         assertEquals(Harness.server().url(), HostUtil.getHost(activity));
 
-        manager.compensateRequest("2001", "10.0.0.8", time, "0" + sign.substring(1));
+        manager.compensateRequest("2001", "10.0.0.8", time, sign + "0");
         Harness.waitFor(() -> answers.size() == 2);
         assertEquals(0, answers.get(1).getRet());
         assertEquals("签名错误", answers.get(1).getMsg());
